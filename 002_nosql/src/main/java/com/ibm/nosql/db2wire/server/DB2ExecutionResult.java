@@ -1,0 +1,134 @@
+package com.ibm.nosql.db2wire.server;
+
+import com.ibm.ejs.ras.Tr;
+import com.ibm.ejs.ras.TraceComponent;
+import com.ibm.nosql.json.api.MongoException;
+import com.ibm.nosql.json.api.WriteConcern;
+import com.ibm.nosql.json.api.WriteResult;
+import com.ibm.nosql.log.LogUtil;
+import com.ibm.nosql.plugins.ExecutionResult;
+import com.ibm.nosql.wireListener.api.BasicDBObject;
+import com.ibm.nosql.wireListener.bson.BSONObject;
+
+public class DB2ExecutionResult implements ExecutionResult {
+  private WriteResult writeResult;
+  private int code=0;
+  private Exception lastException;
+  
+  private static final TraceComponent tc = Tr
+            .register(
+                    DB2ExecutionResult.class.getName(),
+                    "NoSql",
+                    "com.ibm.nosql.log.resource.MessageBundle");
+  
+  DB2ExecutionResult(WriteResult result) {
+      this.writeResult = result;
+  }
+  
+  public void waitUntilDone(){
+      try{
+    	  if(writeResult != null)
+    		  writeResult.waitUntilDone();
+      }catch(InterruptedException e){
+    
+      }
+  }
+  
+  DB2ExecutionResult(Exception exc, int code) {
+	  this.lastException = exc;
+	  if(exc instanceof MongoException.DuplicateKey)
+		  this.code =  11000;
+	  else if(code == 10027)
+		  this.code = 10027;
+	  else if(code == 16544) {
+	      this.code = 16544;
+	  }
+	  else
+		  if(tc.isDebugEnabled())
+			  Tr.debug(tc, "NOSQL_GENERIC_EXCEPTION", LogUtil.getFullTrace(exc));
+  }
+  
+  @Override
+  public BasicDBObject Error(){
+	  BasicDBObject error = new BasicDBObject();
+	  if(code == 10027) { 
+	      error.put("err","exception: target namespace exists");
+	  }else if(code == 11000) {
+		  error.put("err","exception: duplicate key");
+	  } else if(code == 16544) {
+	      error.put("err","not authorized for insert");
+	  }
+	  error.put("connectionId",1);
+	  error.put("code",code);
+	  error.put("ok",1.0);
+	  
+	  return(error);
+  }
+
+  @Override
+  public BSONObject getLastError(boolean j, int w, boolean fsync, int wtimeout) {
+	  BasicDBObject lastErrorReply = new BasicDBObject();
+      WriteConcern writeConcern = new WriteConcern(w,wtimeout,fsync,j);
+      if((writeResult == null) && (lastException == null)){
+    	  lastErrorReply.put("err",null);
+          lastErrorReply.put("n", 0);
+          lastErrorReply.put("connectionId", 1);
+    	  lastErrorReply.put("ok",true);
+      }else{
+    	  if(writeResult != null){
+	    	  lastErrorReply.put("n",writeResult.getN());
+	    	  
+	    	  code = writeResult.getCode();
+	    	  // DB2 duplicate key SQL code is reported as the Mongo duplicate key code
+	    	  if(code == -803)
+	    	    code = 11000;
+	    	  
+	    	  if(code != 0)
+	    		  lastErrorReply.put("code", code);
+	    	  
+	    	  lastErrorReply.put("err",writeResult.getError());
+	    	  lastErrorReply.put("connectionId",1);
+	    	  if(fsync){
+	    		  lastErrorReply.put("wtime",writeConcern.getW());
+	    		  lastErrorReply.put("waited",writeConcern.getWtimeout());
+	    	  }
+	    	  lastErrorReply.put("ok",true);
+    	  }else{
+    		  lastErrorReply = Error();
+    	  }
+      }
+      
+      return(lastErrorReply);
+  }
+  
+  @Override
+  public BSONObject getLastError(boolean j,  String ws, boolean fsync, int wtimeout) {
+	  BasicDBObject lastErrorReply = new BasicDBObject();
+      WriteConcern writeConcern = new WriteConcern(ws,wtimeout,fsync,j);
+      if((writeResult == null) && (lastException == null)){
+    	  lastErrorReply.put("err",null);
+          lastErrorReply.put("n", 0);
+          lastErrorReply.put("connectionId", 1);
+    	  lastErrorReply.put("ok",true);
+      }else{
+    	  if(writeResult != null){
+	    	  lastErrorReply.put("n",writeResult.getN());
+	    	  
+	    	  if(code != 0)
+	    		  lastErrorReply.put("code", code);
+	    	  
+	    	  lastErrorReply.put("err",writeResult.getError());
+	    	  lastErrorReply.put("connectionId",1);
+	    	  if(fsync){
+	    		  lastErrorReply.put("wtime",writeConcern.getW());
+	    		  lastErrorReply.put("waited",writeConcern.getWtimeout());
+	    	  }
+	    	  lastErrorReply.put("ok",true);
+    	  }else{
+    		  lastErrorReply = Error();
+    	  }
+      }
+      
+      return(lastErrorReply);
+  }
+}

@@ -1,0 +1,11 @@
+package com.ibm.nosql.wireListener.api;
+
+import com.ibm.nosql.wireListener.bson.BSONCallback;
+
+/**
+ * Marker for BSON callbacks used with database objects. It adds no members.
+ */
+public interface DBCallback extends BSONCallback
+{
+
+}

@@ -1,0 +1,16 @@
+package com.ibm.nosql.wireListener.api;
+
+import com.ibm.nosql.wireListener.bson.BSONDecoder;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Decoder whose results are DBObjects tied to a collection. The stream form may throw IOException.
+ */
+public interface DBDecoder extends BSONDecoder
+{
+    DBCallback getDBCallback(DBCollection collection);
+    DBObject decode(byte[] b, DBCollection collection);
+    DBObject decode(InputStream in, DBCollection collection) throws IOException;
+}

@@ -1,0 +1,9 @@
+package com.ibm.nosql.wireListener.api;
+
+public interface DBEncoderFactory
+{
+    /**
+     * Supplies an encoder for writing objects into an output buffer.
+     */
+    DBEncoder create();
+}
