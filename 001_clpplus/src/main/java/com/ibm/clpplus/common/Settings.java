@@ -328,6 +328,34 @@ public class Settings {
 	private String accessToken = null;
 	private String clientApplcompat = null;
 	private String currentPackageSet = null;
+	private String securityTransportMode = null;
+	private String sslCertLocation = null;
+	private String accesstokentype = null;
+	private boolean loginSqlRead = false;
+
+	public String getSecurityTransportMode() {
+		return securityTransportMode;
+	}
+
+	public String getSslCertLocation() {
+		return sslCertLocation;
+	}
+
+	public String getAuthentication() {
+		return authentication_type;
+	}
+
+	public String getAccesstokentype() {
+		return accesstokentype;
+	}
+
+	public boolean isLoginSqlRead() {
+		return loginSqlRead;
+	}
+
+	public void setLoginSqlRead(boolean loginSqlRead) {
+		this.loginSqlRead = loginSqlRead;
+	}
 
 	public String getClientApplcompat() {
 		return clientApplcompat;
@@ -2280,7 +2308,7 @@ public class Settings {
 		
 		boolean usingClause = false;
 		String[] token = null;
-		// The four USING values are cleared on every connect, so values from an earlier CONNECT
+		// The USING values are cleared on every connect, so values from an earlier CONNECT
 		// never carry over.
 		clearData();
 		token = Utils.tokenSplitterWithQuotes(strConnect, Settings.getSettings());
@@ -2332,6 +2360,18 @@ public class Settings {
 					if(currentPackageSet!=null && currentPackageSet.charAt(0)=='\"' && currentPackageSet.charAt(currentPackageSet.length()-1)=='\"') {
 						currentPackageSet = currentPackageSet.substring(1,currentPackageSet.length()-1);
 					}
+				} else if("securityTransportMode".equalsIgnoreCase(token[i])) {
+					++i;
+					securityTransportMode = Utils.trimQuotes(token[i++]);
+				} else if("sslCertLocation".equalsIgnoreCase(token[i])) {
+					++i;
+					sslCertLocation = Utils.trimQuotes(token[i++]);
+				} else if("authentication".equalsIgnoreCase(token[i])) {
+					++i;
+					authentication_type = Utils.trimQuotes(token[i++]);
+				} else if("accessTokenType".equalsIgnoreCase(token[i])) {
+					++i;
+					accesstokentype = Utils.trimQuotes(token[i++]);
 				}
 			}
 		}
@@ -2344,6 +2384,10 @@ public class Settings {
 		apiKey = null;
 		currentPackageSet = null;
 		clientApplcompat = null;
+		securityTransportMode = null;
+		sslCertLocation = null;
+		authentication_type = null;
+		accesstokentype = null;
 	}
 
 	public void resetServerOutput() {

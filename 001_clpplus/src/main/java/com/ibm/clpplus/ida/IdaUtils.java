@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.commons.json.JSONArray;
-import org.apache.commons.json.JSONException;
+import org.apache.wink.json4j.JSONArray;
+import org.apache.wink.json4j.JSONException;
 
 public class IdaUtils {
     private static char SEP_EXTENSION = '.';

@@ -1,6 +1,7 @@
 package com.ibm.clpplus.util;
 
 import java.text.MessageFormat;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 /**
@@ -36,6 +37,30 @@ public class MessageUtil {
             messageUtil = new MessageUtil();
         }
         return messageUtil;
+    }
+
+    /**
+     * Reloads the three bundles for a locale such as "fr_FR". The base bundles are English, so
+     * any English locale is available; another locale is available when a bundle of its language
+     * exists. Otherwise false is returned and the bundles stay as they were.
+     */
+    public boolean changeMessageLocale(String localeName) {
+        try {
+            Locale locale = Locale.forLanguageTag(localeName.trim().replace('_', '-'));
+            // Without this, a missing locale would fall back to the JVM's default one.
+            ResourceBundle.Control noFallback = ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_DEFAULT);
+            ResourceBundle messages = ResourceBundle.getBundle("com.ibm.clpplus.mri.clpplus_messages", locale, noFallback);
+            if (!locale.getLanguage().equals("en") && !messages.getLocale().getLanguage().equals(locale.getLanguage())) {
+                return false;
+            }
+            mriMessageBundle = ResourceBundle.getBundle("com.ibm.clpplus.mri.clpplus_mri", locale, noFallback);
+            helpMessageBundle = ResourceBundle.getBundle("com.ibm.clpplus.mri.clpplus_help", locale, noFallback);
+            userMessageBundle = messages;
+            return true;
+        } catch (Exception ex) {
+            CLPPlusLogger.getInstance().write("Message: " + ex.getMessage());
+            return false;
+        }
     }
 
     public static ResourceBundle getHelpMessageBundle() {

@@ -4,6 +4,7 @@ import com.ibm.clpplus.CLPPlus;
 import com.ibm.clpplus.common.ProcessInput;
 import com.ibm.clpplus.common.Settings;
 import com.ibm.clpplus.common.StandardInputStream;
+import com.ibm.clpplus.ida.UDXException;
 
 import java.awt.FontMetrics;
 import java.io.BufferedWriter;
@@ -721,6 +722,19 @@ public class Utils {
 	}
 
 	/**
+	 * Remove trailing spaces, tabs and line ends only, so indentation, slashes and the sql
+	 * terminator are kept
+	 */
+	public static String rTrimTab(String inString, Settings s) {
+		if (inString == null)
+			return "";
+		int end = inString.length();
+		while (end > 0 && " \t\r\n".indexOf(inString.charAt(end - 1)) != -1)
+			end--;
+		return inString.substring(0, end);
+	}
+
+	/**
 	 * Remove spaces from the left end of the string e.g. " foo bah" equals "foo
 	 * bah"
 	 */
@@ -1040,6 +1054,23 @@ public class Utils {
 		}
 	}
 
+	/**
+	 * Like spoolInput, without the line separator
+	 */
+	public static void spoolInputInline(String input, Settings s) {
+		if (s.spool.equals("ON")) {
+			try {
+				file.write(input);
+
+				if (s.flush.equals("ON"))
+					file.flush();
+
+			} catch (Exception e) {
+				CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + e.getMessage());
+			}
+		}
+	}
+
 	private static String escape(String string, char character, char escape) {
 		String result = string;
 
@@ -1155,6 +1186,54 @@ public class Utils {
 			}
 		} else {
 			tokens.add(str);
+		}
+		return tokens;
+	}
+
+	/**
+	 * Splits an IDA command line on blanks into its arguments. A value in single or double quotes
+	 * is one argument and loses its quotes, e.g. file '/tmp/a b.cpp'; the other kind of quote may
+	 * appear inside it, e.g. table '"Roads"'. A quote that is not closed gives UNMATCHED_QUOTE, and
+	 * any other quote inside an argument gives INVALID_ESCAPE_CHAR: the message is shown and null
+	 * is returned.
+	 */
+	public static ArrayList<String> clpplusIDATokenizer(String command) {
+		ArrayList<String> args = new ArrayList<String>();
+		for (String token : clpplusTokenizer(command, new char[] { ' ', '\t', '\n' }, new char[] { '"', '\'' })) {
+			token = token.trim();
+			if (token.length() == 0)
+				continue;
+			char first = token.charAt(0);
+			String arg = token;
+			Integer error = null;
+			if (first == '"' || first == '\'') {
+				arg = token.substring(1, Math.max(1, token.length() - 1));
+				if (token.length() < 2 || token.charAt(token.length() - 1) != first)
+					error = UDXException.UNMATCHED_QUOTE;
+				else if (arg.indexOf(first) != -1)
+					error = UDXException.INVALID_ESCAPE_CHAR;
+			} else if (token.indexOf('"') != -1 || token.indexOf('\'') != -1) {
+				error = UDXException.INVALID_ESCAPE_CHAR;
+			}
+			if (error != null) {
+				displayMessages(new UDXException(error, token).getMessage(), Settings.getSettings());
+				return null;
+			}
+			args.add(arg);
+		}
+		return args;
+	}
+
+	/**
+	 * Splits on blanks, keeping a bracketed or quoted part in one token with its brackets or
+	 * quotes, e.g. OPTIONS(DELIMITER ',') stays one token. Tokens are trimmed, since runs of
+	 * blanks can leave one at the start of a token.
+	 */
+	public static ArrayList<String> clpplusTokenizerWithBrackets(String str) {
+		ArrayList<String> tokens = new ArrayList<String>();
+		for (String token : clpplusTokenizer(str, new char[] { ' ', '\t', '\n' }, new char[] { '(', ')', '"', '\'' })) {
+			if (token.trim().length() > 0)
+				tokens.add(token.trim());
 		}
 		return tokens;
 	}

@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Map;
 
-import org.apache.commons.json.JSONException;
+import org.apache.wink.json4j.JSONException;
 
 /**
  * Composite task with no work or parameters of its own; everything is done by the components added

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.json.JSONException;
+import org.apache.wink.json4j.JSONException;
 
 /**
  * Creates server-side links from the working project to each library it uses in other projects.

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 
-import org.apache.commons.json.JSONException;
+import org.apache.wink.json4j.JSONException;
 
 /**
  * Lua needs no server-side link step; it only records which files to promote.

@@ -9,8 +9,8 @@ import com.ibm.clpplus.util.MessageUtil;
 import java.util.Arrays;
 import java.util.Map;
 
-import org.apache.commons.json.JSONArray;
-import org.apache.commons.json.JSONException;
+import org.apache.wink.json4j.JSONArray;
+import org.apache.wink.json4j.JSONException;
 
 /**
  * Implement the -mode -proj parameter in CLI

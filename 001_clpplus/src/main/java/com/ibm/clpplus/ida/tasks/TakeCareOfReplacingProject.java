@@ -13,8 +13,8 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
 
-import org.apache.commons.json.JSONArray;
-import org.apache.commons.json.JSONException;
+import org.apache.wink.json4j.JSONArray;
+import org.apache.wink.json4j.JSONException;
 
 /**
  * Task to take in consideration if a project is already present on the server and if we should replace it or not
