@@ -2,8 +2,8 @@ package com.ibm.nosql.driver;
 
 import com.ibm.nosql.plugins.MongoResponse;
 import com.ibm.nosql.utils.BSONEncodeDecode;
-import com.ibm.nosql.wireListener.bson.BSONObject;
-import com.ibm.nosql.wireListener.bson.BasicBSONEncoder;
+import org.bson.BSONObject;
+import org.bson.BasicBSONEncoder;
 
 import java.io.IOException;
 import java.io.OutputStream;

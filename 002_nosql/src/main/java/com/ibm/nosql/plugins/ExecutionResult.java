@@ -1,7 +1,7 @@
 package com.ibm.nosql.plugins;
 
-import com.ibm.nosql.wireListener.api.BasicDBObject;
-import com.ibm.nosql.wireListener.bson.BSONObject;
+import com.mongodb.BasicDBObject;
+import org.bson.BSONObject;
 
 /**
  * The two getLastError overloads differ only in w: a count in one, a tag name in the other.

@@ -1,6 +1,6 @@
 package com.ibm.nosql.plugins;
 
-import com.ibm.nosql.wireListener.bson.BSONObject;
+import org.bson.BSONObject;
 
 import java.util.LinkedList;
 

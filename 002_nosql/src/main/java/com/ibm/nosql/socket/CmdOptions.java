@@ -1,9 +1,9 @@
 package com.ibm.nosql.socket;
 
 import com.ibm.nosql.log.resource.MessageBundle;
-import com.ibm.ws.xs.org.apache.commons.cli.Option;
-import com.ibm.ws.xs.org.apache.commons.cli.OptionBuilder;
-import com.ibm.ws.xs.org.apache.commons.cli.OptionGroup;
+import org.apache.commons.cli.Option;
+import org.apache.commons.cli.OptionBuilder;
+import org.apache.commons.cli.OptionGroup;
 
 import java.util.MissingResourceException;
 

@@ -1,9 +1,9 @@
 package com.ibm.nosql.utils;
 
-import com.ibm.nosql.wireListener.bson.BSONObject;
-import com.ibm.nosql.wireListener.bson.BasicBSONDecoder;
-import com.ibm.nosql.wireListener.bson.BasicBSONEncoder;
-import com.ibm.nosql.wireListener.bson.BasicBSONObject;
+import org.bson.BSONObject;
+import org.bson.BasicBSONDecoder;
+import org.bson.BasicBSONEncoder;
+import org.bson.BasicBSONObject;
 
 /**
  * Each thread gets its own encoder and decoder, created lazily on first use. Instances returned by

@@ -13,7 +13,7 @@ import com.ibm.nosql.json.api.DBObject;
 import com.ibm.nosql.log.LogUtil;
 import com.ibm.nosql.utils.RequestContext;
 import com.ibm.nosql.wireListener.auth.UserAuthentication;
-import com.ibm.nosql.wireListener.bson.BasicBSONObject;
+import org.bson.BasicBSONObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;

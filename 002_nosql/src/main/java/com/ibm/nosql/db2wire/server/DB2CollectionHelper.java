@@ -14,9 +14,9 @@ import com.ibm.nosql.log.LogUtil;
 import com.ibm.nosql.utils.BSONEncodeDecode;
 import com.ibm.nosql.utils.RequestContext;
 import com.ibm.nosql.wireListener.auth.UserAuthentication;
-import com.ibm.nosql.wireListener.bson.BSONObject;
-import com.ibm.nosql.wireListener.bson.BasicBSONDecoder;
-import com.ibm.nosql.wireListener.bson.BasicBSONObject;
+import org.bson.BSONObject;
+import org.bson.BasicBSONDecoder;
+import org.bson.BasicBSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;

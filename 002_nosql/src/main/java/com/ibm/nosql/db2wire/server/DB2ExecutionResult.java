@@ -7,8 +7,8 @@ import com.ibm.nosql.json.api.WriteConcern;
 import com.ibm.nosql.json.api.WriteResult;
 import com.ibm.nosql.log.LogUtil;
 import com.ibm.nosql.plugins.ExecutionResult;
-import com.ibm.nosql.wireListener.api.BasicDBObject;
-import com.ibm.nosql.wireListener.bson.BSONObject;
+import com.mongodb.BasicDBObject;
+import org.bson.BSONObject;
 
 public class DB2ExecutionResult implements ExecutionResult {
   private WriteResult writeResult;

@@ -14,8 +14,8 @@ import com.ibm.nosql.log.LogUtil;
 import com.ibm.nosql.plugins.ExecutionResult;
 import com.ibm.nosql.utils.RequestContext;
 import com.ibm.nosql.wireListener.auth.UserAuthentication;
-import com.ibm.nosql.wireListener.bson.BSONObject;
-import com.ibm.nosql.wireListener.bson.BasicBSONObject;
+import org.bson.BSONObject;
+import org.bson.BasicBSONObject;
 
 import java.util.Date;
 import java.util.Iterator;

@@ -10,8 +10,8 @@ import com.ibm.nosql.json.api.DBObject;
 import com.ibm.nosql.log.LogUtil;
 import com.ibm.nosql.utils.BSONEncodeDecode;
 import com.ibm.nosql.utils.RequestContext;
-import com.ibm.nosql.wireListener.bson.BSONObject;
-import com.ibm.nosql.wireListener.bson.BasicBSONDecoder;
+import org.bson.BSONObject;
+import org.bson.BasicBSONDecoder;
 
 import java.util.Arrays;
 import java.util.List;

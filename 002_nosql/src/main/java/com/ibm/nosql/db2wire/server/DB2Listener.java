@@ -12,8 +12,8 @@ import com.ibm.nosql.socket.ShutdownListenerException;
 import com.ibm.nosql.socket.channel.NoSQLInboundService;
 import com.ibm.nosql.utils.NoSQLConfig;
 import com.ibm.nosql.utils.TraceHelper;
-import com.ibm.ws.xs.org.apache.commons.cli.CommandLine;
-import com.ibm.ws.xs.org.apache.commons.cli.Option;
+import org.apache.commons.cli.CommandLine;
+import org.apache.commons.cli.Option;
 
 import java.util.Properties;
 

@@ -8,7 +8,7 @@ import com.ibm.nosql.json.api.DB;
 import com.ibm.nosql.json.api.DBCollection;
 import com.ibm.nosql.json.api.DBObject;
 import com.ibm.nosql.utils.RequestContext;
-import com.ibm.nosql.wireListener.bson.BasicBSONObject;
+import org.bson.BasicBSONObject;
 
 import java.util.Set;
 

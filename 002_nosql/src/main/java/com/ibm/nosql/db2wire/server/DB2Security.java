@@ -7,8 +7,8 @@ import com.ibm.nosql.utils.NoSQLConfig;
 import com.ibm.nosql.utils.RequestContext;
 import com.ibm.nosql.wireListener.auth.ManageRegistry;
 import com.ibm.nosql.wireListener.auth.UserAuthentication;
-import com.ibm.nosql.wireListener.bson.BSONObject;
-import com.ibm.nosql.wireListener.bson.BasicBSONObject;
+import org.bson.BSONObject;
+import org.bson.BasicBSONObject;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.ibm.nosql.db2wire.server;
 
-import com.ibm.nosql.bson.BSONObject;
-import com.ibm.nosql.bson.BasicBSONEncoder;
+import org.bson.BSONObject;
+import org.bson.BasicBSONEncoder;
 import com.ibm.nosql.json.api.DBCollection;
 import com.ibm.nosql.json.api.DBObject;
 import com.ibm.nosql.json.api.DefaultDBDecoder;

@@ -2,8 +2,8 @@ package com.ibm.nosql.db2wire.server;
 
 import com.ibm.ejs.ras.Tr;
 import com.ibm.ejs.ras.TraceComponent;
-import com.ibm.nosql.bson.BSONObject;
-import com.ibm.nosql.bson.BasicBSONObject;
+import org.bson.BSONObject;
+import org.bson.BasicBSONObject;
 import com.ibm.nosql.db2wire.transactions.DB2Connection;
 import com.ibm.nosql.json.api.BasicDBObject;
 import com.ibm.nosql.json.api.DB;
@@ -56,8 +56,11 @@ public class TimeTravel {
 			obj_out.put("systemTime", (String) doc.get("systemTime"));
 			obj_out.put("businessTime", (String) doc.get("businessTime"));
 		}
-		// encode the options and create the collection
-		byte[] BSONArray = DB2Utils.getBSONEncoder().encode(obj_out, false);
+		// encode the options behind the eyecatcher byte that the decoder expects and create the collection
+		byte[] bson = DB2Utils.getBSONEncoder().encode(obj_out);
+		byte[] BSONArray = new byte[bson.length + 1];
+		BSONArray[0] = 3;
+		System.arraycopy(bson, 0, BSONArray, 1, bson.length);
 
 		if (tc.isDebugEnabled()) {
 			Tr.debug(tc, "DB2: createCollection " + obj_out.toString());

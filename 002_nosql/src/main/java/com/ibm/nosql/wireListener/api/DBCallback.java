@@ -1,6 +1,6 @@
 package com.ibm.nosql.wireListener.api;
 
-import com.ibm.nosql.wireListener.bson.BSONCallback;
+import org.bson.BSONCallback;
 
 /**
  * Marker for BSON callbacks used with database objects. It adds no members.

@@ -1,5 +1,7 @@
 package com.ibm.nosql.wireListener.api;
 
+import com.mongodb.DBCollection;
+
 public interface DBCallbackFactory
 {   
     /**

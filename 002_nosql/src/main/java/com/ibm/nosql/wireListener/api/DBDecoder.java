@@ -1,6 +1,7 @@
 package com.ibm.nosql.wireListener.api;
 
-import com.ibm.nosql.wireListener.bson.BSONDecoder;
+import com.mongodb.DBCollection;
+import org.bson.BSONDecoder;
 
 import java.io.IOException;
 import java.io.InputStream;

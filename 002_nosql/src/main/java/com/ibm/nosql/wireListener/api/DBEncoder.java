@@ -1,7 +1,7 @@
 package com.ibm.nosql.wireListener.api;
 
-import com.ibm.nosql.bson.io.OutputBuffer;
-import com.ibm.nosql.wireListener.bson.BSONObject;
+import org.bson.io.OutputBuffer;
+import org.bson.BSONObject;
 
 public interface DBEncoder
 {

@@ -1,6 +1,6 @@
 package com.ibm.nosql.wireListener.api;
 
-import com.ibm.nosql.wireListener.bson.BSONObject;
+import org.bson.BSONObject;
 
 public interface DBObject extends BSONObject
 {

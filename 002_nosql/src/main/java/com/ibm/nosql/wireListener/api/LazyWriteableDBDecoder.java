@@ -1,5 +1,12 @@
 package com.ibm.nosql.wireListener.api;
 
+import com.mongodb.DBCallback;
+import com.mongodb.DBCollection;
+import com.mongodb.DBDecoder;
+import com.mongodb.DBDecoderFactory;
+import com.mongodb.LazyDBDecoder;
+import com.mongodb.LazyWriteableDBCallback;
+
 public class LazyWriteableDBDecoder extends LazyDBDecoder
 {  
     static class LazyDBDecoderFactory implements DBDecoderFactory 

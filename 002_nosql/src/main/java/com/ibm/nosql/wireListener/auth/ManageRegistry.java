@@ -937,7 +937,7 @@ public class ManageRegistry extends RegistryUtils
 
 private int modifyFileAccess( String fileName)
 	{
-		// restrict the registry file permissions with chmod on non-Windows systems
+		// restrict the registry file to its owner (read and write) with chmod on non-Windows systems
 		boolean isWindows = (System.getProperty("os.name").startsWith("Windows"));
                 int result = 0;
 		String file_arg = fileName.trim();
@@ -946,7 +946,7 @@ private int modifyFileAccess( String fileName)
 		    try  {
     			String[] cmd = new String [3];
 			    cmd[0]="chmod";
-		        cmd[1]="010";
+		        cmd[1]="600";
 		        cmd[2] = file_arg;
 			    ProcessBuilder pb = new ProcessBuilder(cmd) ;	
 		        Process p = pb.start();
