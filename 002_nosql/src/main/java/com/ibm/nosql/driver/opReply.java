@@ -51,6 +51,7 @@ public class opReply {
 		outBuffer.putInt(1);
 		outBuffer.putInt(8);
 		outBuffer.putLong(sc.cursorID);
+		sc.cursorID = 0; // the response is reused for the connection's next reply, which names its own cursor
 		outBuffer.putInt(sc.StartingFrom);
 		outBuffer.putInt(count);
 

@@ -58,7 +58,7 @@ public class FullName {
 					throw new RuntimeException(errmsg);					
 				}
 			} else {
-				transaction = temp[2];
+				Transaction = transaction = temp[2];
 			}
 		}
 	}

@@ -124,7 +124,7 @@ public class DB2CollectionHelper {
             context.addToResponse(UserAuthentication.getResponseNotAuthAccess());
             return;
         }
-        context.setCollectionAndTransaction((String) object.get("collStats"));
+        context.setCollectionAndTransaction((String) object.get(object.containsField("collStats") ? "collStats" : "collstats"));
 
         // Without "scale", 0 is passed to stats. The value must be an Integer; a Double throws
         // ClassCastException here, before any connection is borrowed.

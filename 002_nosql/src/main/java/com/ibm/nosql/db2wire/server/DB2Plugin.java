@@ -263,7 +263,8 @@ public class DB2Plugin extends MongoPlugin
             	DB2Helper.getLog(context); 
         	else if(obj_in.containsField("create") == Boolean.TRUE)
             	DB2CollectionHelper.create(context, obj_in);
-        	else if(obj_in.containsField("collStats") == Boolean.TRUE)
+        	else if((obj_in.containsField("collStats") == Boolean.TRUE)
+        			|| (obj_in.containsField("collstats") == Boolean.TRUE))
             	DB2CollectionHelper.collStats(context, obj_in);
         	else if(obj_in.containsField("aggregate") == Boolean.TRUE)
 	           	DB2AggregationHelper.pipeline(context, obj_in);

@@ -39,9 +39,12 @@ public class DBCursor implements Iterator<DBObject> {
         return this;
     }
 
-    /** At most n documents; a negative n means the same as its absolute value, 0 no limit. */
+    /**
+     * numberToReturn as the wire protocol means it: a negative n gives at most -n documents; a
+     * positive n is only the size of the batches the caller reads, the rest staying in the cursor.
+     */
     public DBCursor limit(int n) {
-        limit = Math.abs(n);
+        limit = Math.max(-n, 0);
         return this;
     }
 

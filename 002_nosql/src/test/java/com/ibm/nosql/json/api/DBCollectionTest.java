@@ -3,8 +3,13 @@ package com.ibm.nosql.json.api;
 import com.mongodb.util.JSON;
 import org.bson.BSONObject;
 import org.bson.BasicBSONEncoder;
+import org.h2.tools.Server;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
+import stubs.db2server.Db2Server;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,11 +19,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 /**
- * The JSON API's rules over documents stored in an in-memory H2 database in DB2 mode.
+ * The JSON API's rules over documents stored through the driver stand-in in the stand-in database server.
  */
 public class DBCollectionTest {
 
-    private static final DB db = NoSQLClient.getDB("jdbc:h2:mem:jsonapi;MODE=DB2;DB_CLOSE_DELAY=-1", "test");
+    private static Server server;
+    private static DB db;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Class.forName("com.ibm.db2.jcc.DB2Driver");
+        server = Db2Server.start(0, Files.createTempDirectory("db2data").toFile());
+        db = NoSQLClient.getDB("jdbc:db2://localhost:" + server.getPort() + "/JSONAPI", "test");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
 
     /** A document as the listener hands it over: the marker byte, then BSON. */
     private static DBObject doc(String json) {
