@@ -72,7 +72,7 @@ public class BindVariable {
 		int type = getDatatype(datatype);
 
 		if (type == Types.OTHER || type == -1) {
-			MessageHandler.getInstance().throwInvalidInputError(MessageUtil.qtoken(Tokens.DATATYPE), MessageUtil.qtoken(datatype),
+			MessageHandler.getInstance().throwInvalidInputError(MessageUtil.qtoken(datatype), MessageUtil.qtoken(Tokens.DATATYPE),
 					"[ INTEGER | VARCHAR2(n) | VARCHAR(n)| CHARACTER(n)| FLOAT | REAL | DOUBLE | DECIMAL | NUMBER | SMALLINT |  DATE | REFCURSOR | BOOLEAN | ROW | ARRAY ]");
 			return null;
 		}

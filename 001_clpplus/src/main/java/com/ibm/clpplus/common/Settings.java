@@ -2320,10 +2320,12 @@ public class Settings {
 			}
 		}
 		
+		// USING is found in any case, as the token test above finds it
+		int usingAt = strConnect.toLowerCase(Locale.ENGLISH).indexOf("using");
 		if(!usingClause) {
 			return strConnect;
-		} else if(strConnect.indexOf("using")<strConnect.indexOf("(") && strConnect.indexOf(")")>strConnect.indexOf("using")) {
-			String usingStr = strConnect.substring(strConnect.indexOf("using"),strConnect.indexOf(")")+1);
+		} else if(usingAt<strConnect.indexOf("(") && strConnect.indexOf(")")>usingAt) {
+			String usingStr = strConnect.substring(usingAt,strConnect.indexOf(")")+1);
 			strConnect = strConnect.replaceAll(usingStr, "");
 			// Removes the USING text by position, using the literal text. replaceAll on the line
 			// above reads usingStr as a regular expression.
@@ -3247,7 +3249,8 @@ public class Settings {
 
 		if (tokens.length == 2) {
 			// The option is matched against lower-case prefixes, "lis" and "nol" up to the full
-			// word, with no case folding here.
+			// word, in any case.
+			tokens[1] = tokens[1].toLowerCase(Locale.ENGLISH);
 			if (Tokens.COMMAND_LIST.startsWith(tokens[1])
 					&& tokens[1].startsWith("lis")) {
 				lister = "LIST";
