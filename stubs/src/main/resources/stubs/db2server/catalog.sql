@@ -18,3 +18,8 @@ CREATE OR REPLACE VIEW SYSCAT.SCHEMATA AS
 -- SYSIBMADM views
 
 -- Routines (SYSPROC, SYSFUN, modules)
+RUNSCRIPT FROM 'classpath:/stubs/db2server/explain.sql';
+RUNSCRIPT FROM 'classpath:/stubs/db2server/ida.sql';
+RUNSCRIPT FROM 'classpath:/stubs/db2server/describe.sql';
+RUNSCRIPT FROM 'classpath:/stubs/db2server/admin.sql';
+CREATE ALIAS IF NOT EXISTS SYSPROC.SERVER_KIND FOR 'stubs.db2server.Db2Server.kind';

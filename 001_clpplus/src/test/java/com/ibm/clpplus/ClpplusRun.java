@@ -32,6 +32,11 @@ public final class ClpplusRun {
         return Db2Server.start(0, Files.createTempDirectory("db2data").toFile());
     }
 
+    /** The same as a server of the given kind (db2, ids or zos). */
+    public static Server startServer(String kind) throws Exception {
+        return Db2Server.start(kind, 0, Files.createTempDirectory("db2data").toFile());
+    }
+
     /** Runs CLPPlus -nw with the given arguments in dir, typing input; env adds to its environment. */
     public static ClpplusRun run(File dir, String input, Map<String, String> env, String... args) throws IOException, InterruptedException {
         List<String> cmd = new ArrayList<String>();

@@ -2,11 +2,19 @@
 // JDBC objects, so that what the driver stand-in hands out implements the vendor interfaces
 // (DB2Connection, DB2PreparedStatement, DB2CallableStatement, DB2ParameterMetaData).
 // - Sql.of is the one place where statement text changes on its way to H2: named markers ":name" become
-//   "?" (when the data source enables them) and the few DB2 spellings H2 lacks are rewritten.
+//   "?" (when the data source enables them) and the few DB2 spellings H2 lacks are rewritten (also
+//   TABLE(f(args)) in FROM, which is f(args) in H2; external tables become SYSPROC.EXTERNAL_WRITE / _READ;
+//   the IDS and z/OS statements H2 lacks become server routines, session variables or a catalog row).
+// - A CALL whose routine answers a result of no columns (no result sets) has no result: execute() is false.
+// - After each statement runs, its text goes to the session variable @LAST_STATEMENT, where the server's
+//   monitor routines (stubs.db2server.Explain) find the connection's last statement.
 // - OUT parameters: H2 has none. When OUT parameters are registered, execute() takes the one row that
 //   the routine returns: its column i holds argument i of the CALL after the call (IN arguments echoed),
 //   so CALL P(?, 5, ?) reads parameter 1 from column 1 and parameter 2 from column 3. Outside a CALL's
-//   argument list, parameter i is column i.
+//   argument list, parameter i is column i. Rows after that one are the routine's result set.
+// - The metadata names the server's product and version (DB2BaseDataSource.product). For an IDS server,
+//   which folds names to lower case, getTables / getColumns fold their patterns to the stand-in's upper case.
+// - An anonymous block BEGIN ... END, which H2 lacks, runs as its statements in turn (Block).
 // - error() turns H2's errors into am.SqlException: SQLCODE and SQLSTATE derived from H2's SQLSTATE, the
 //   text ending "DB2 SQL Error: SQLCODE=n, SQLSTATE=s, SQLERRMC=tokens, DRIVER=4.0" as the vendor's. Warnings come
 //   out as am.SqlWarning.
@@ -31,10 +39,13 @@ import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
+import java.sql.Types;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.BitSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.IntStream;
@@ -115,11 +126,18 @@ final class Bridge implements InvocationHandler {
         case "zLoad":
             return zLoad((String) a[0], (String) a[1], a.length > 2 ? (String) a[2] : null);
         case "getDatabaseProductName":
-            return "DB2/LINUXX8664";
+            return DB2BaseDataSource.product((Connection) conn.target)[0];
         case "getDatabaseProductVersion":
-            return "SQL11050";
+            return DB2BaseDataSource.product((Connection) conn.target)[1];
         case "getConnection":
             return conn.self;
+        case "getTables":
+        case "getColumns":
+            if (target instanceof DatabaseMetaData && DB2BaseDataSource.product((Connection) conn.target)[2].equals("ids"))
+                for (int i = 0; i < a.length; i++) // an IDS server folds names to lower case, the stand-in to upper case
+                    if (a[i] instanceof String)
+                        a[i] = ((String) a[i]).toUpperCase(Locale.ENGLISH);
+            break;
         case "getStatement":
             return parent != null && parent.target instanceof Statement ? parent.self : null;
         case "getParameterMarkerNames":
@@ -154,7 +172,9 @@ final class Bridge implements InvocationHandler {
             set.clear();
             break;
         case "getResultSet":
-            if (outRow != null)
+            if (outRow != null && !outRow.isLast()) // rows after the OUT row: the routine's result set
+                return new Bridge(conn, this, outRow).wrap(ResultSet.class);
+            if (outRow != null || noColumns())
                 return null;
             break;
         case "wasNull":
@@ -191,15 +211,23 @@ final class Bridge implements InvocationHandler {
                 outRow = null;
                 if (!outs.isEmpty() && n.equals("execute") && a.length == 0)
                     return executeCall();
+                if (!outs.isEmpty() && n.equals("executeQuery") && a.length == 0)
+                    unsetOuts();
             }
         }
         if (!m.getDeclaringClass().isInstance(target))
             throw new SQLFeatureNotSupportedException(n + " is not supported", "0A000");
         Object r = m.invoke(target, a);
+        if (n.equals("execute") && Boolean.TRUE.equals(r) && noColumns())
+            r = false;
+        if (target instanceof Statement && n.startsWith("execute") && !n.equals("executeBatch"))
+            conn.last(a.length > 0 ? (String) a[0] : sql.text);
         if (target instanceof PreparedStatement && n.startsWith("set") && a.length > 1 && a[0] instanceof Integer)
             bound((Integer) a[0], a[1]);
         if (target instanceof ResultSet && n.startsWith("get") && r != null)
             conn.monitor.count(0, 0, String.valueOf(r).length());
+        if ("BASE TABLE".equals(r) && parent.target instanceof DatabaseMetaData) // JDBC's table type
+            r = "TABLE";
         return r instanceof ResultSet ? new Bridge(conn, this, r).wrap(ResultSet.class) : r;
     }
 
@@ -214,22 +242,45 @@ final class Bridge implements InvocationHandler {
             if (n.equals("prepareCall"))
                 h2 = Connection.class.getMethod("prepareStatement", m.getParameterTypes());
         }
-        b.target = h2.invoke(target, a);
+        b.target = a.length > 0 && !n.equals("createStatement") ? Block.of((Connection) target, b.sql) : null;
+        if (b.target == null)
+            b.target = h2.invoke(target, a);
         return b.wrap(n.equals("createStatement") ? Statement.class
                 : n.equals("prepareStatement") ? DB2PreparedStatement.class : DB2CallableStatement.class);
     }
 
     /** Runs a statement with OUT parameters: OUT-only ones go in as NULL; the returned row holds the values. */
     private Object executeCall() throws SQLException {
-        PreparedStatement ps = (PreparedStatement) target;
-        for (int p = outs.nextSetBit(0); p >= 0; p = outs.nextSetBit(p + 1))
-            if (!set.get(p))
-                ps.setObject(p, null);
+        PreparedStatement ps = unsetOuts();
         if (ps.execute()) {
             outRow = ps.getResultSet();
             outRow.next();
         }
         return false;
+    }
+
+    private PreparedStatement unsetOuts() throws SQLException {
+        PreparedStatement ps = (PreparedStatement) target;
+        for (int p = outs.nextSetBit(0); p >= 0; p = outs.nextSetBit(p + 1))
+            if (!set.get(p))
+                ps.setObject(p, null);
+        return ps;
+    }
+
+    /** The server's monitor (MON_GET_CONNECTION_DETAILS) reads the connection's last statement from the session. */
+    private void last(String text) throws SQLException {
+        try (PreparedStatement ps = ((Connection) target).prepareStatement("SET @LAST_STATEMENT = ?")) {
+            ps.setString(1, text);
+            ps.execute();
+        }
+    }
+
+    /** A routine without result sets answers H2's CALL with a result of no columns, or of one NULL column
+     *  when it returns void: then there is none. */
+    private boolean noColumns() throws SQLException {
+        ResultSet rs = target instanceof Statement ? ((Statement) target).getResultSet() : null;
+        return rs != null && (rs.getMetaData().getColumnCount() == 0 || sql != null && Sql.CALL.matcher(sql.text).lookingAt()
+                && rs.getMetaData().getColumnCount() == 1 && rs.getMetaData().getColumnType(1) == Types.NULL);
     }
 
     private void bound(int position, Object value) {
@@ -319,15 +370,15 @@ final class Bridge implements InvocationHandler {
             cut = text.lastIndexOf(" [");
         if (cut > 0)
             text = text.substring(0, cut);
-        // H2 marks where a syntax error is with [*]; the token there and its line in the statement
+        // H2 marks where a syntax error is with [*]; the token there and its line in the statement (H2 writes line ends as \000a)
         int mark = text.indexOf("[*]"), quote = text.indexOf('"'), line = 0;
         if (mark >= 0) {
-            token = text.substring(mark + 3).split("[\\s\"(),;]", 2)[0];
+            token = text.substring(mark + 3).split("[\\s\"(),;]|\\\\000a", 2)[0];
             if (quote >= 0 && quote < mark)
                 line = text.substring(quote, mark).split("\\\\000a", -1).length;
         } else if (quote >= 0 && text.indexOf('"', quote + 1) > 0)
             token = text.substring(quote + 1, text.indexOf('"', quote + 1));
-        SqlException x = error(text, code[2], Integer.parseInt(code[1]), token, line, e);
+        SqlException x = error(text.replace("\\000a", " "), code[2], Integer.parseInt(code[1]), token, line, e);
         if (e.getNextException() != null)
             x.setNextException(error(e.getNextException()));
         return x;
@@ -352,7 +403,7 @@ final class Bridge implements InvocationHandler {
         SQLWarning out = null;
         for (SQLWarning w : chains)
             for (; w != null; w = w.getNextWarning()) {
-                SqlWarning x = new SqlWarning(w.getMessage(), w.getSQLState(), w.getErrorCode(), sqlca(0));
+                SqlWarning x = new SqlWarning(w.getMessage(), w.getSQLState(), w.getErrorCode(), w instanceof SqlWarning ? ((SqlWarning) w).getSqlca() : sqlca(0));
                 if (out == null)
                     out = x;
                 else
@@ -367,15 +418,32 @@ final class Bridge implements InvocationHandler {
         private static final String[][] SPELLINGS = {
             { "(?i)\\bCURRENT\\s+(SCHEMA|SQLID)\\b", "CURRENT_SCHEMA" }, { "(?i)\\bCURRENT\\s+SERVER\\b", "DATABASE()" },
             { "(?i)\\bCURRENT\\s+USER\\b", "CURRENT_USER" }, { "(?i)\\bCURRENT\\s+PATH\\b", "CURRENT_PATH" },
-            { "(?i)\\bCURRENT_TIMESTAMP\\b", "LOCALTIMESTAMP" }, { "(?i)\\bCURRENT_TIME\\b", "LOCALTIME" } };
+            { "(?i)\\bCURRENT_TIMESTAMP\\b", "LOCALTIMESTAMP" }, { "(?i)\\bCURRENT_TIME\\b", "LOCALTIME" },
+            { "(?i)\\bsysmaster:", "SYSMASTER." } };
+        /** Statements of an IDS or z/OS server that H2 lacks: server routines (IdsZos), session variables, a catalog row. */
+        private static final String[][] STATEMENTS = {
+            { "(?is)^\\s*(CREATE|DROP)\\s+DATABASE\\s+(\\w+).*", "CALL SYSPROC.$1_DATABASE('$2')" },
+            { "(?is)^\\s*SET\\s+EXPLAIN\\s+(ON|OFF)\\b.*", "SET @EXPLAIN = '$1'" },
+            { "(?is)^\\s*SET\\s+CURRENT\\s+EXPLAIN\\s+MODE\\s*=?\\s*(\\w+)\\s*;?\\s*$", "SET @CURRENT_EXPLAIN_MODE = '$1'" },
+            { "(?is)^\\s*CREATE\\s+TABLESPACE\\s+(\\w+).*", "INSERT INTO SYSIBM.SYSTABLESPACE VALUES (UPPER('$1'), SESSION_USER, 'DSNDB04', LOCALTIMESTAMP)" },
+            { "(?is)^\\s*EXPLAIN\\s+PLAN\\s+SET\\s+QUERYNO\\s*=\\s*(\\d+)\\s+FOR\\s+\\?\\s*$", "CALL SYSPROC.DSN_EXPLAIN($1, ?)" } };
         private static final Pattern SET_SCHEMA = Pattern.compile("(?i)^\\s*SET\\s+(CURRENT_SCHEMA|SCHEMA)\\s*=?\\s*");
         private static final Pattern CALL = Pattern.compile("(?i)\\s*CALL\\b");
+        /** External tables: CREATE EXTERNAL TABLE 'f' [USING (options)] AS query and FROM EXTERNAL 'f' [USING (options)]. */
+        private static final String[][] EXTERNAL = {
+            { "(?is)^\\s*CREATE\\s+EXTERNAL\\s+TABLE\\s+('(?:[^']|'')*')\\s*(?:USING\\s*\\((.*?)\\)\\s*)?AS\\s+(.*)$",
+                "CALL SYSPROC.EXTERNAL_WRITE($1, \\$\\$$2\\$\\$, \\$\\$$3\\$\\$)" },
+            { "(?is)\\bFROM\\s+EXTERNAL\\s+('(?:[^']|'')*')(?:\\s*USING\\s*\\((.*?)\\))?", "FROM SYSPROC.EXTERNAL_READ($1, \\$\\$$2\\$\\$)" } };
+        private static final Pattern TABLE_FUNCTION = Pattern.compile("(?i)TABLE\\s*\\(\\s*(?=[\\w.\"]+\\s*\\()");
 
         String text;
         String[] names;
         int[] args;
 
         static Sql of(String s, boolean named) {
+            for (String[] x : STATEMENTS)
+                s = s.replaceFirst(x[0], x[1]);
+            s = tableFunctions(s);
             StringBuilder out = new StringBuilder(), plain = new StringBuilder();
             List<String> names = new ArrayList<>();
             List<Integer> args = new ArrayList<>();
@@ -415,9 +483,39 @@ final class Bridge implements InvocationHandler {
             }
             Sql q = new Sql();
             q.text = SET_SCHEMA.matcher(out.append(spell(plain))).replaceFirst("SET SCHEMA ");
+            for (String[] x : EXTERNAL)
+                q.text = q.text.replaceFirst(x[0], x[1]);
             q.names = anyName ? names.toArray(new String[0]) : null;
             q.args = args.stream().mapToInt(Integer::intValue).toArray();
             return q;
+        }
+
+        /** DB2's TABLE(f(args)) in a FROM clause is H2's f(args). */
+        private static String tableFunctions(String s) {
+            Matcher m = TABLE_FUNCTION.matcher(s);
+            if (!m.find())
+                return s;
+            StringBuilder out = new StringBuilder();
+            ArrayDeque<Integer> drop = new ArrayDeque<>(); // depths whose closing parenthesis goes
+            int depth = 0;
+            for (int i = 0; i < s.length(); i++) {
+                char c = s.charAt(i);
+                int end = skip(s, i);
+                if (end >= 0) {
+                    out.append(s, i, end + 1);
+                    i = end;
+                } else if ((i == 0 || !part(s.charAt(i - 1))) && m.region(i, s.length()).lookingAt()) {
+                    drop.push(++depth);
+                    i = m.end() - 1;
+                } else if (c == ')' && !drop.isEmpty() && drop.peek() == depth) {
+                    drop.pop();
+                    depth--;
+                } else {
+                    depth += c == '(' ? 1 : c == ')' ? -1 : 0;
+                    out.append(c);
+                }
+            }
+            return out.toString();
         }
 
         private static String spell(CharSequence plain) {
@@ -428,7 +526,7 @@ final class Bridge implements InvocationHandler {
         }
 
         /** The index of the last character of the literal, quoted name or comment starting at i, else -1. */
-        private static int skip(String s, int i) {
+        static int skip(String s, int i) {
             char c = s.charAt(i);
             if (c == '\'' || c == '"') {
                 for (int j = i + 1; j < s.length(); j++)

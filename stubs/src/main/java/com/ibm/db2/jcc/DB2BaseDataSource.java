@@ -81,7 +81,8 @@ public class DB2BaseDataSource {
 
     static String url(String host, int port, String database, boolean ssl) {
         return "jdbc:h2:" + (ssl ? "ssl" : "tcp") + "://" + host + ":" + port + "/"
-                + database.toUpperCase(Locale.ENGLISH) + ";MODE=DB2;DEFAULT_NULL_ORDERING=HIGH"; // nulls sort high as on the server
+                + database.toUpperCase(Locale.ENGLISH) + ";MODE=DB2;DEFAULT_NULL_ORDERING=HIGH" // nulls sort high as on the server
+                + ";NON_KEYWORDS=VALUE"; // VALUE names a column, as in SYSIBMADM.DBCFG
     }
 
     static Connection h2(String url, String user, String password) throws SQLException {
@@ -108,13 +109,36 @@ public class DB2BaseDataSource {
         ps.setString(1, "SYSCAT");
         ResultSet rs = ps.executeQuery();
         rs.next();
-        if (rs.getInt(1) == 0)
+        if (rs.getInt(1) == 0) {
             admin.createStatement().execute("RUNSCRIPT FROM 'classpath:/stubs/db2server/catalog.sql'");
+            if (!product(admin)[2].equals("db2")) // an IDS or z/OS server's own catalog
+                admin.createStatement().execute("RUNSCRIPT FROM 'classpath:/stubs/db2server/" + product(admin)[2] + ".sql'");
+        }
         ps.close();
+    }
+
+    /** Product name, version and kind of the server (routine SYSPROC.SERVER_KIND, stubs.db2server.Db2Server). */
+    static String[] product(Connection c) {
+        String kind = "db2";
+        try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery("SELECT SYSPROC.SERVER_KIND()")) {
+            kind = rs.next() ? rs.getString(1) : kind;
+        } catch (SQLException e) { // a database made before the server had kinds
+        }
+        return kind.equals("ids") ? new String[] { "IDS/UNIX64", "IFX14100", kind }
+                : kind.equals("zos") ? new String[] { "DB2", "DSN12015", kind } : new String[] { "DB2/LINUXX8664", "SQL11050", kind };
     }
 
     static String quote(String name) {
         return "\"" + name.replace("\"", "\"\"") + "\"";
+    }
+
+    /** The server's routine SYSPROC.IDA_SERVICE() (stubs/db2server/ida.sql); false where a database lacks it. */
+    private static boolean idaService(Connection c) {
+        try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery("SELECT SYSPROC.IDA_SERVICE()")) {
+            return rs.next() && rs.getBoolean(1);
+        } catch (SQLException e) {
+            return false;
+        }
     }
 
     static DB2Connection connect(String url, String user, String password, boolean named, Properties... settings)
@@ -137,6 +161,8 @@ public class DB2BaseDataSource {
             Statement st = c.createStatement();
             st.execute("CREATE SCHEMA IF NOT EXISTS " + quote(id));
             st.execute("SET SCHEMA " + quote(id));
+            st.execute("SET SCHEMA_SEARCH_PATH SYSPROC, SYSFUN" + (product(c)[2].equals("ids") ? ", INFORMIX" : "")); // CURRENT PATH: the server's routines (and an IDS server's catalog) unqualified
+            st.execute("SET QUERY_STATISTICS TRUE"); // the server's package cache (stubs.db2server.Explain)
             st.close();
             // special registers and global variables: SET name = value; one the server lacks is a warning
             SQLWarning warnings = null;
@@ -154,6 +180,14 @@ public class DB2BaseDataSource {
                             warnings.setNextWarning(w);
                     }
                 }
+            if (idaService(c)) { // the server reports an IDA web service beside it: SQLWARN flag 7 is 'D'
+                char[] flags = "           ".toCharArray();
+                flags[7] = 'D';
+                SQLWarning w = new com.ibm.db2.jcc.am.SqlWarning("The database server offers the IDA web service.", "01000", 0, new DB2Sqlca(new int[6], flags));
+                if (warnings != null)
+                    w.setNextWarning(warnings);
+                warnings = w;
+            }
             return Bridge.connection(c, named, warnings);
         } catch (SQLException e) {
             throw Bridge.error(e);

@@ -137,12 +137,14 @@ public class DB2ExternalExportHandler
 		if(exportParams.get(currentCursor++).equalsIgnoreCase("to"))
 		{	
 			fileName = exportParams.get(currentCursor++);
-			String token = exportParams.get(currentCursor++).trim();
+			String token = exportParams.get(currentCursor).trim();
+			options = "";
 			// Two option forms are accepted. In "OPTIONS(DELIMITER ',')" the text from index 7 on
 			// becomes "(DELIMITER ',')". A bare "options" (7 characters) takes the next token
-			// instead.
+			// instead. Any other token begins the query.
 			if(token.toLowerCase().startsWith("options"))
 			{
+				currentCursor++;
 				if(token.length()>7)
 				{
 					if(token.charAt(7)!='(')

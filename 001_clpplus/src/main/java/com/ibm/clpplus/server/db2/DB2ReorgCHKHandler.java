@@ -261,11 +261,11 @@ public class DB2ReorgCHKHandler implements CommandHandler {
 							cf.colSize = 5;
 							break;
 						case 11:
-							cf.colLabel = Tokens.RCHK_F1;
+							cf.colLabel = Tokens.RCHK_F2;
 							cf.colSize = 5;
 							break;
 						case 12:
-							cf.colLabel = Tokens.RCHK_F1;
+							cf.colLabel = Tokens.RCHK_F3;
 							cf.colSize = 5;
 							break;
 						case 13:

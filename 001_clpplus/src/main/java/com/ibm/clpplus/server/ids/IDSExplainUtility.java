@@ -301,13 +301,6 @@ public class IDSExplainUtility {
 				CLPPlusLogger.getInstance().write(ex.getMessage());
 			}
 		}
-		if (conn != null) {
-			try {
-				conn.close();
-			} catch (Exception ex) {
-				CLPPlusLogger.getInstance().write(ex.getMessage());
-			}
-		}
 		CLPPlusLogger.getInstance().exit(this, "displayExplainStatistics()", "void");
 	}
 
