@@ -2,6 +2,7 @@ package com.ibm.clpplus.gui.terminal;
 
 import com.ibm.clpplus.gui.table.Table;
 import com.ibm.clpplus.util.CLPPlusLogger;
+import com.ibm.clpplus.util.MessageUtil;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -23,7 +24,11 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Observable;
@@ -1103,6 +1108,8 @@ public class TerminalWindow extends JFrame implements Terminal {
 		currentInputTextArea.getInputMap().put(KeyStroke.getKeyStroke("ENTER"),
 				"RETURN");
 		currentInputTextArea.getActionMap().put("RETURN", new ReturnAction());
+		currentInputTextArea.getInputMap().put(KeyStroke.getKeyStroke("TAB"), "TAB");
+		currentInputTextArea.getActionMap().put("TAB", new TabAction());
 	}
 
 	boolean bfirst = true;
@@ -1217,7 +1224,7 @@ public class TerminalWindow extends JFrame implements Terminal {
 			public void keyPressed(KeyEvent ke) {
 				switch (ke.getKeyCode()) {
 				case KeyEvent.VK_ENTER:
-					currentInputTextArea.append(listPopup.getSelectedValue()
+					currentInputTextArea.replaceSelection(listPopup.getSelectedValue()
 							+ "".trim() + " ");
 					listPopup.dispose();
 					break;
@@ -1231,7 +1238,7 @@ public class TerminalWindow extends JFrame implements Terminal {
 			@Override
 			public void mousePressed(MouseEvent me) {
 				if (me.getClickCount() == 2) {
-					currentInputTextArea.append(listPopup.getSelectedValue()
+					currentInputTextArea.replaceSelection(listPopup.getSelectedValue()
 							+ "".trim() + " ");
 					listPopup.dispose();
 				}
@@ -1243,6 +1250,15 @@ public class TerminalWindow extends JFrame implements Terminal {
 			@Override
 			public void focusLost(FocusEvent fe) {
 				listPopup.dispose();
+			}
+		});
+		listPopup.addWindowListener(new WindowAdapter() {
+
+			// The input area takes the focus back when the list closes, also where no window
+			// manager hands it back.
+			@Override
+			public void windowClosed(WindowEvent we) {
+				currentInputTextArea.requestFocus();
 			}
 		});
 		listPopup.setVisible(true);
@@ -1504,8 +1520,26 @@ public class TerminalWindow extends JFrame implements Terminal {
 
 		public static final long serialVersionUID = 1L;
 
+		/**
+		 * Completes the command typed before the caret from the topics that HELP knows, with their
+		 * underscores read as blanks. The typed text is selected, so the choice replaces it.
+		 */
 		public void actionPerformed(ActionEvent ev) {
-			
+			int caret = currentInputTextArea.getCaretPosition();
+			String typed = currentInputTextArea.getText().substring(0, caret).replaceAll("^\\s+", "");
+			ArrayList<String> choices = new ArrayList<String>();
+			Enumeration<String> keys = MessageUtil.getHelpMessageBundle().getKeys();
+			while (keys.hasMoreElements()) {
+				String topic = keys.nextElement().substring(13).replace('_', ' ');
+				if (topic.toUpperCase().startsWith(typed.toUpperCase())) {
+					choices.add(topic);
+				}
+			}
+			if (choices.size() > 0) {
+				Collections.sort(choices);
+				currentInputTextArea.select(caret - typed.length(), caret);
+				displayCommandCompletor(choices.toArray(new String[choices.size()]));
+			}
 		}
 	}
 
@@ -1546,8 +1580,11 @@ public class TerminalWindow extends JFrame implements Terminal {
 				}
 			} else if ((!isInputActive || isInputDisabled())
 					&& ke.getID() == KeyEvent.KEY_PRESSED) {
-				// Keys pressed while input is not accepted are buffered for the next prompt
-				keyBuffer.put(ke.getKeyCode());
+				// Keys pressed while input is not accepted are buffered for the next prompt as the
+				// characters they type; Shift, Ctrl and the like type none and are left out.
+				if (ke.getKeyChar() != KeyEvent.CHAR_UNDEFINED) {
+					keyBuffer.put(ke.getKeyChar());
+				}
 				return true;
 			} else if (ke.getSource() != currentInputTextArea
 					&& currentInputTextArea != null) {
