@@ -47,7 +47,7 @@ public final class Admin {
     /** SYSPROC.ADMIN_CMD(command). */
     public static ResultSet adminCmd(Connection c, String command) throws SQLException {
         SimpleResultSet r = new SimpleResultSet();
-        if (command == null || c.getMetaData().getURL().startsWith("jdbc:columnlist:"))
+        if (command == null || Explain.columnsOnly(c))
             return r; // H2 asks for the columns while preparing
         String cmd = command.trim().replaceFirst(";$", "");
         Matcher m;
@@ -217,7 +217,7 @@ public final class Admin {
     /** REORGCHK_TB_STATS(scope, criteria): scope 'T' with USER, SYSTEM, ALL or a table name, or 'S' with a schema. */
     public static ResultSet reorgchkTb(Connection c, String scope, String criteria) throws SQLException {
         SimpleResultSet r = columns("TABLE_SCHEMA TABLE_NAME DATAPARTITIONNAME CARD OVERFLOW NPAGES FPAGES ACTIVE_BLOCKS TSIZE F1 F2 F3 REORG");
-        if (criteria == null || c.getMetaData().getURL().startsWith("jdbc:columnlist:"))
+        if (criteria == null || Explain.columnsOnly(c))
             return r;
         for (String[] t : tables(c, scope, criteria)) {
             long[] s = size(c, t, null);
@@ -231,7 +231,7 @@ public final class Admin {
     public static ResultSet reorgchkIx(Connection c, String scope, String criteria) throws SQLException {
         SimpleResultSet r = columns("TABLE_SCHEMA TABLE_NAME INDEX_SCHEMA INDEX_NAME DATAPARTITIONNAME INDCARD NLEAF NUM_EMPTY_LEAFS NLEVELS"
                 + " NUMRIDS_DELETED FULLKEYCARD LEAF_RECSIZE NLEAF_RECSIZE LEAF_PAGE_OVERHEAD NLEAF_PAGE_OVERHEAD PCT_PAGES_SAVED F4 F5 F6 F7 F8 REORG");
-        if (criteria == null || c.getMetaData().getURL().startsWith("jdbc:columnlist:"))
+        if (criteria == null || Explain.columnsOnly(c))
             return r;
         for (String[] t : tables(c, scope, criteria))
             try (PreparedStatement ps = prepare(c, "SELECT INDEX_SCHEMA, INDEX_NAME, LISTAGG('\"' || COLUMN_NAME || '\"', ',') WITHIN GROUP"

@@ -225,7 +225,7 @@ public final class Explain {
     }
 
     /** H2 asks a table function for its columns alone, before it runs, on this connection. */
-    private static boolean columnsOnly(Connection c) throws SQLException {
+    static boolean columnsOnly(Connection c) throws SQLException {
         return c.getMetaData().getURL().equals("jdbc:columnlist:connection");
     }
 

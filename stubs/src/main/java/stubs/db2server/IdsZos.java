@@ -88,7 +88,7 @@ public final class IdsZos {
             byte[] result, byte[] messages) throws Exception {
         SimpleResultSet r = new SimpleResultSet();
         r.addColumn("RESULT", Types.BLOB, 0, 0);
-        if (request == null || c.getMetaData().getURL().startsWith("jdbc:columnlist:"))
+        if (request == null || Explain.columnsOnly(c))
             return r;
         c.createStatement().execute("SET @EXPLAINED = CASE WHEN @EXPLAIN = 'ON' THEN @LAST_STATEMENT END");
         String text = "";
@@ -129,7 +129,7 @@ public final class IdsZos {
         SimpleResultSet r = new SimpleResultSet();
         for (String n : "SQLSTATEMENT ESTCOST CUMTIME ESTROWS BUFREADS BUFWRITES PAGEREADS PAGEWRITES TOTSORTS DSKSORTS MRGJOIN INDEX".split(" "))
             r.addColumn("SQX_" + n, n.startsWith("SQL") ? Types.VARCHAR : n.equals("CUMTIME") || n.equals("ESTCOST") ? Types.DOUBLE : Types.BIGINT, 0, 0);
-        if (c.getMetaData().getURL().startsWith("jdbc:columnlist:"))
+        if (Explain.columnsOnly(c))
             return r;
         ResultSet v = c.createStatement().executeQuery("SELECT @LAST_STATEMENT, @EXPLAINED");
         v.next();
@@ -156,7 +156,7 @@ public final class IdsZos {
         SimpleResultSet r = new SimpleResultSet();
         for (int i = 1; i <= 5 + datasets.length; i++)
             r.addColumn(i == 1 ? "SEQNO" : i == 2 ? "TEXT" : "P" + i, i == 4 ? Types.INTEGER : Types.VARCHAR, 254, 0);
-        if (statement == null || c.getMetaData().getURL().startsWith("jdbc:columnlist:"))
+        if (statement == null || Explain.columnsOnly(c))
             return r;
         List<String> done = new ArrayList<>();
         for (String table : tables(c, statement)) {

@@ -102,7 +102,7 @@ public final class ServerRoutines {
     /** GET_LINES(OUT lines, INOUT numlines): takes up to numlines lines from the buffer. */
     public static ResultSet getLines(Connection c, Array lines, Integer numLines) throws SQLException {
         String[] taken = null;
-        if (!columnsOnly(c))
+        if (!Explain.columnsOnly(c))
             synchronized (OUTPUT) {
                 List<String> buffer = OUTPUT.getOrDefault(session(c), new ArrayList<>());
                 List<String> head = buffer.subList(0, Math.min(buffer.size(), numLines == null ? 0 : Math.max(numLines, 0)));
@@ -125,7 +125,7 @@ public final class ServerRoutines {
         rs.addColumn("INVALIDATE_TIME", Types.TIMESTAMP, 26, 6);
         rs.addColumn("LINENUMBER", Types.INTEGER, 10, 0);
         rs.addColumn("ERRORMESSAGE", Types.VARCHAR, 4000, 0);
-        if (columnsOnly(c))
+        if (Explain.columnsOnly(c))
             return rs;
         SessionLocal session = (SessionLocal) session(c);
         for (Schema s : session.getDatabase().getAllSchemas()) {
@@ -159,10 +159,5 @@ public final class ServerRoutines {
 
     private static Object session(Connection c) {
         return ((JdbcConnection) c).getSession();
-    }
-
-    /** H2 first calls a routine that returns a result set only to learn its columns. */
-    private static boolean columnsOnly(Connection c) throws SQLException {
-        return c.getMetaData().getURL().equals("jdbc:columnlist:connection");
     }
 }

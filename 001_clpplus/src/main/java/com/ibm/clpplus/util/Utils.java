@@ -1041,17 +1041,7 @@ public class Utils {
 	}
 
 	public static void spoolInput(String input, Settings s) {
-		if (s.spool.equals("ON")) {
-			try {
-				file.write(input + System.getProperty("line.separator"));
-
-				if (s.flush.equals("ON"))
-					file.flush();
-
-			} catch (Exception e) {
-				CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + e.getMessage());
-			}
-		}
+		spoolInputInline(input + System.getProperty("line.separator"), s);
 	}
 
 	/**

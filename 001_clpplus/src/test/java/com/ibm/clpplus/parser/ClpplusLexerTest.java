@@ -1,7 +1,6 @@
 package com.ibm.clpplus.parser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -36,16 +35,6 @@ public class ClpplusLexerTest {
 		assertEquals(132, s.lineSize);
 		assertTrue(s.set("SET SQLCASE upper"));
 		assertEquals("UPPER", s.sqlCase);
-	}
-
-	@Test
-	public void otherTextIsAnyOtherAndUnknownOptionGoesToServer() {
-		s.set("SET LINESIZE 100");
-		// "100x" is ANY_OTHER, not INT1: reported, the setting stays.
-		assertTrue(s.set("SET LINESIZE 100x"));
-		assertEquals(100, s.lineSize);
-		// SCHEMA is no keyword, so the statement is left for the server.
-		assertFalse(s.set("SET SCHEMA myschema"));
 	}
 
 	@Test

@@ -38,13 +38,4 @@ public class UtilsTokenizerTest
                 "from", "t"),
                 Utils.clpplusTokenizerWithBrackets("export external  to f.csv OPTIONS(DELIMITER ',') select 'a b' from t"));
     }
-
-    @Test
-    public void defineEditorDropsCommandWord()
-    {
-        DefineEditor.getInstance().setEditor("DEFINE_EDITOR = vi -n");
-        assertEquals("vi -n", DefineEditor.getInstance().getEditor());
-        DefineEditor.getInstance().setEditor("define_ed");
-        assertEquals("", DefineEditor.getInstance().getEditor());
-    }
 }

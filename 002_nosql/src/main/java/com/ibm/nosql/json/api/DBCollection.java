@@ -1,6 +1,7 @@
 package com.ibm.nosql.json.api;
 
-import org.bson.BasicBSONEncoder;
+import com.ibm.nosql.utils.BSONEncodeDecode;
+
 import org.bson.BasicBSONObject;
 import org.bson.types.Binary;
 import org.bson.types.ObjectId;
@@ -47,7 +48,7 @@ public class DBCollection {
     }
 
     private static byte[] bson(Object doc) {
-        return new BasicBSONEncoder().encode((org.bson.BSONObject) doc);
+        return BSONEncodeDecode.getEncoder().encode((org.bson.BSONObject) doc);
     }
 
     /** The primary key of a document: its _id as BSON, numbers of equal value alike. */
