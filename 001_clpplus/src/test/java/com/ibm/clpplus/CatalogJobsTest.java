@@ -77,6 +77,12 @@ public class CatalogJobsTest {
     }
 
     @Test
+    public void blockFillsBindVariables() throws Exception {
+        ClpplusRun r = run("VARIABLE n INTEGER\nVARIABLE d DECIMAL(8,2)\nBEGIN\n  :n := 42;\n  :d := 4.5;\nEND;\n/\nPRINT n\nPRINT d\n");
+        assertTrue(r.output, r.output.contains("\n42\n4.50\n"));
+    }
+
+    @Test
     public void serverOutput() throws Exception {
         ClpplusRun r = run("SET SERVEROUTPUT ON\nBEGIN\n  DBMS_OUTPUT.PUT_LINE('first line');\n"
                 + "  DBMS_OUTPUT.PUT_LINE('second line');\nEND;\n/\nSET SERVEROUTPUT OFF\n"

@@ -10,9 +10,12 @@ package com.ibm.db2.jcc;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Types;
 import java.util.ArrayList;
@@ -24,7 +27,7 @@ import java.util.regex.Pattern;
 import org.h2.tools.SimpleResultSet;
 
 final class Block implements InvocationHandler {
-    private static final Pattern BLOCK = Pattern.compile("(?is)\\s*BEGIN\\b(.*)\\bEND\\s*;?\\s*");
+    private static final Pattern BLOCK = Pattern.compile("(?is)\\s*BEGIN\\b(.*)\\bEND\\s*;?\\s*(/\\*.*?\\*/\\s*)*"); // the program may add a comment
     private static final Pattern ASSIGN = Pattern.compile("(?s)\\s*\\?\\s*:=(.*)");
     private static final Pattern CALL = Pattern.compile("(?is)\\s*(?!(COMMIT|ROLLBACK)\\s*$)[\\w.$#@\"]+\\s*(\\(.*\\))?\\s*");
 
@@ -134,7 +137,19 @@ final class Block implements InvocationHandler {
     }
 
     private ResultSet row() {
-        SimpleResultSet rs = new SimpleResultSet();
+        SimpleResultSet rs = new SimpleResultSet() { // the one row is the last; a scaled DECIMAL as H2's own rows give it
+            @Override
+            public boolean isLast() throws SQLException {
+                return getRow() == 1;
+            }
+
+            @Override
+            @SuppressWarnings("deprecation")
+            public BigDecimal getBigDecimal(int column, int scale) throws SQLException {
+                BigDecimal d = getBigDecimal(column);
+                return d == null ? null : d.setScale(scale, RoundingMode.HALF_UP);
+            }
+        };
         for (int i = 0; i < values.length; i++)
             rs.addColumn("P" + (i + 1), Types.JAVA_OBJECT, 0, 0);
         rs.addRow(values.clone());

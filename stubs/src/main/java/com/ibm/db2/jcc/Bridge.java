@@ -19,7 +19,8 @@
 //   text ending "DB2 SQL Error: SQLCODE=n, SQLSTATE=s, SQLERRMC=tokens, DRIVER=4.0" as the vendor's. Warnings come
 //   out as am.SqlWarning.
 // - The connection's DB2SystemMonitor counts requests sent (trips), characters of statement text and
-//   parameter values sent, and characters of values read back.
+//   parameter values sent, and characters of values read back. A statement made while it runs is
+//   scrollable, so that the rows a query returns count as the reply to its execute.
 package com.ibm.db2.jcc;
 
 import java.io.IOException;
@@ -61,7 +62,7 @@ final class Bridge implements InvocationHandler {
         {"42S01", "-601", "42710"}, {"42S11", "-601", "42710"}, {"90078", "-601", "42710"}, {"42S21", "-612", "42711"},
         {"23505", "-803", "23505"}, {"23502", "-407", "23502"}, {"23506", "-530", "23503"}, {"23503", "-532", "23504"},
         {"23513", "-545", "23513"}, {"22001", "-404", "22001"}, {"22018", "-420", "22018"}, {"22007", "-180", "22007"},
-        {"22012", "-801", "22012"}, {"22003", "-413", "22003"}, {"21S02", "-117", "42802"}, {"90022", "-440", "42884"},
+        {"22012", "-801", "22012"}, {"22003", "-413", "22003"}, {"21S02", "-117", "42802"}, {"90022", "-440", "42884"}, {"90087", "-440", "42884"},
         {"90012", "-313", "07004"}, {"90096", "-551", "42501"}, {"40001", "-911", "40001"}, {"57014", "-952", "57014"},
         {"28000", "-30082", "08001"}, {"90067", "-30081", "08001"}, {"90146", "-1013", "08001"}, {"02000", "100", "02000"}};
 
@@ -220,8 +221,10 @@ final class Bridge implements InvocationHandler {
         Object r = m.invoke(target, a);
         if (n.equals("execute") && Boolean.TRUE.equals(r) && noColumns())
             r = false;
-        if (target instanceof Statement && n.startsWith("execute") && !n.equals("executeBatch"))
+        if (target instanceof Statement && n.startsWith("execute") && !n.equals("executeBatch")) {
             conn.last(a.length > 0 ? (String) a[0] : sql.text);
+            received(((Statement) target).getResultSet());
+        }
         if (target instanceof PreparedStatement && n.startsWith("set") && a.length > 1 && a[0] instanceof Integer)
             bound((Integer) a[0], a[1]);
         if (target instanceof ResultSet && n.startsWith("get") && r != null)
@@ -243,6 +246,14 @@ final class Bridge implements InvocationHandler {
                 h2 = Connection.class.getMethod("prepareStatement", m.getParameterTypes());
         }
         b.target = a.length > 0 && !n.equals("createStatement") ? Block.of((Connection) target, b.sql) : null;
+        if (b.target == null && monitor.running && a.length < 2) { // the monitor reads the rows at execute, then goes back
+            Class<?>[] types = Arrays.copyOf(h2.getParameterTypes(), a.length + 2);
+            types[a.length] = types[a.length + 1] = int.class;
+            h2 = Connection.class.getMethod(h2.getName(), types);
+            a = Arrays.copyOf(a, a.length + 2);
+            a[a.length - 2] = ResultSet.TYPE_SCROLL_INSENSITIVE;
+            a[a.length - 1] = ResultSet.CONCUR_READ_ONLY;
+        }
         if (b.target == null)
             b.target = h2.invoke(target, a);
         return b.wrap(n.equals("createStatement") ? Statement.class
@@ -281,6 +292,17 @@ final class Bridge implements InvocationHandler {
         ResultSet rs = target instanceof Statement ? ((Statement) target).getResultSet() : null;
         return rs != null && (rs.getMetaData().getColumnCount() == 0 || sql != null && Sql.CALL.matcher(sql.text).lookingAt()
                 && rs.getMetaData().getColumnCount() == 1 && rs.getMetaData().getColumnType(1) == Types.NULL);
+    }
+
+    /** The rows of a scrollable result are the reply to its execute: the monitor counts their values. */
+    private void received(ResultSet rs) throws SQLException {
+        if (rs == null || !conn.monitor.running || rs.getType() == ResultSet.TYPE_FORWARD_ONLY)
+            return;
+        while (rs.next())
+            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+                if (rs.getObject(i) != null)
+                    conn.monitor.count(0, 0, String.valueOf(rs.getObject(i)).length());
+        rs.beforeFirst();
     }
 
     private void bound(int position, Object value) {
