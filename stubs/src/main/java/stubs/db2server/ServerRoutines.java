@@ -56,8 +56,8 @@ public final class ServerRoutines {
         {"1013", "N", "The database \"&1\" was not found."},
         {"30081", "N", "A communication error occurred with the server."},
         {"30082", "N", "The user ID or password is not valid."}};
-    /** javac's report: file:line: message, the source line, a caret line, details, "n error(s)". */
-    private static final Pattern JAVAC = Pattern.compile("\\.java:(\\d+): (.*)\n(.*)\n.*\n((?s).*?)\n\\d+ errors?");
+    /** javac's report: file:line: message, the source line, a caret line, any details, "n error(s)". */
+    private static final Pattern JAVAC = Pattern.compile("\\.java:(\\d+): (.*)\n(.*)\n.*((?s).*?)\n\\d+ errors?");
     /** Lines of the DBMS_OUTPUT buffer of each session that enabled it. */
     private static final Map<Object, List<String>> OUTPUT = new WeakHashMap<>();
 
@@ -142,7 +142,7 @@ public final class ServerRoutines {
                     } catch (DbException e) {
                         String text = e.getMessage(), source = ((FunctionAlias) f).getSource();
                         Integer line = null;
-                        Matcher m = JAVAC.matcher(text.replace("\\000a", "\n"));
+                        Matcher m = JAVAC.matcher(text.replace("\\000a", "\n").replace("\"\"", "\""));
                         if (m.find()) { // the compiler names a line of the class H2 wraps around the source and repeats it
                             text = (m.group(2) + "\n" + m.group(4)).trim().replaceAll("\\s*\n\\s*", "; ");
                             line = Integer.valueOf(m.group(1));
