@@ -1,16 +1,20 @@
 // Stand-in for the database server's administrative routines, on the stand-in's own data (H2 aliases
 // made by admin.sql): SYSPROC.ADMIN_CMD for EXPORT, IMPORT and LOAD of delimited (DEL) files on the
-// server, RUNSTATS, REORG and UPDATE / RESET of the database (DB) and instance (DBM) configuration kept
-// in SYSIBMADM.CFG_VALUES; SYSPROC.REORGCHK_TB_STATS / REORGCHK_IX_STATS; and the external tables that
-// the driver stand-in rewrites to EXTERNAL_WRITE (CREATE EXTERNAL TABLE 'f' ... AS query) and
-// EXTERNAL_READ (SELECT ... FROM EXTERNAL 'f'). A command without a result set answers a result of no
-// columns, which the driver stand-in reports as none.
+// server, RUNSTATS, REORG and UPDATE / RESET of the database (DB) configuration kept in
+// SYSIBMADM.CFG_VALUES and of the instance (DBM) configuration kept for all databases of the server in
+// file dbm.cfg of its folder (SYSIBMADM.DBM_VALUE); SYSPROC.REORGCHK_TB_STATS / REORGCHK_IX_STATS; and
+// the external tables that the driver stand-in rewrites to EXTERNAL_WRITE (CREATE EXTERNAL TABLE 'f' ...
+// AS query) and EXTERNAL_READ (SELECT ... FROM EXTERNAL 'f'). A command without a result set answers a
+// result of no columns, which the driver stand-in reports as none.
 package stubs.db2server;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.Reader;
+import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -22,6 +26,7 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,15 +70,50 @@ public final class Admin {
                 if (update(c, "UPDATE SYSIBMADM.CFG_VALUES SET \"VALUE\" = ?2, DEFERRED_VALUE = ?2 WHERE KIND = ?1 AND NAME = LOWER(?3)",
                         kind(m), pairs[i + 1], pairs[i]) == 0)
                     throw new SQLException("An unexpected token \"" + pairs[i] + "\" was found following \"USING\"", "42000");
-        } else if ((m = RESET_CFG.matcher(cmd)).matches())
+            if (kind(m).equals("DBM"))
+                instance(c, pairs);
+        } else if ((m = RESET_CFG.matcher(cmd)).matches()) {
             update(c, "UPDATE SYSIBMADM.CFG_VALUES SET \"VALUE\" = DEFAULT_VALUE, DEFERRED_VALUE = DEFAULT_VALUE WHERE KIND = ?1", kind(m));
-        else
+            if (kind(m).equals("DBM"))
+                instance(c, new String[0]);
+        } else
             throw new SQLException("An unexpected token \"" + cmd.split("\\s+")[0] + "\" was found following \"\"", "42000");
         return r;
     }
 
     private static String kind(Matcher m) {
         return m.group(1).toUpperCase().matches("DBM|DATABASE\\s+MANAGER") ? "DBM" : "DB";
+    }
+
+    /** SYSIBMADM.DBM_VALUE(name): the instance's value of a DBM parameter, null where it has its default. */
+    public static String dbmValue(Connection c, String name) throws SQLException {
+        return instance(c, null).getProperty(name);
+    }
+
+    /** The instance's values other than the defaults, from file dbm.cfg in the folder of the server's databases;
+     *  first sets the pairs (name, value) given, or resets all for none. */
+    private static synchronized Properties instance(Connection c, String[] set) throws SQLException {
+        Properties p = new Properties();
+        try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery("SELECT DATABASE_PATH()")) {
+            rs.next();
+            Path file = Paths.get(rs.getString(1)).toAbsolutePath().resolveSibling("dbm.cfg");
+            if (Files.exists(file))
+                try (Reader in = Files.newBufferedReader(file)) {
+                    p.load(in);
+                }
+            if (set == null)
+                return p;
+            if (set.length == 0)
+                p.clear();
+            for (int i = 0; i + 1 < set.length; i += 2)
+                p.setProperty(set[i].toLowerCase(), set[i + 1]);
+            try (Writer out = Files.newBufferedWriter(file)) {
+                p.store(out, "Instance (DBM) configuration of the database server stand-in");
+            }
+        } catch (IOException e) {
+            throw new SQLException(e);
+        }
+        return p;
     }
 
     /** EXPORT: the rows of the query, character values in double quotes; ROWS_EXPORTED, MSG_RETRIEVAL, MSG_REMOVAL. */
