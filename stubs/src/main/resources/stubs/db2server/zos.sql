@@ -1,15 +1,17 @@
 -- Catalog of a z/OS server (Db2Server kind zos), run after catalog.sql in each new database by the driver
 -- stand-in: the SYSIBM catalog tables the programs read, as views over the stand-in's SYSCAT views, and the
 -- server's routines (stubs.db2server.IdsZos). Each table lies in a table space of its own name in database
--- DSNDB04, as one created implicitly. The stand-in has no packages: SYSPACKAGE has no rows.
+-- DSNDB04, as one created implicitly. The stand-in has no packages: SYSPACKAGE has no rows. H2's synonyms
+-- are the server's synonyms, in SYSSYNONYMS only.
 CREATE OR REPLACE VIEW SYSIBM.SYSTABLES AS
   SELECT TABNAME AS NAME, TABSCHEMA AS CREATOR, TYPE, CAST('DSNDB04' AS VARCHAR(24)) AS DBNAME,
          CAST(CASE TYPE WHEN 'T' THEN TABNAME END AS VARCHAR(128)) AS TSNAME, CREATE_TIME AS CREATEDTS,
          BASE_TABNAME AS TBNAME, BASE_TABSCHEMA AS TBCREATOR, CAST(NULL AS VARCHAR(128)) AS VERSIONING_TABLE, REMARKS
-  FROM SYSCAT.TABLES;
+  FROM SYSCAT.TABLES WHERE TYPE <> 'A';
 
 CREATE OR REPLACE VIEW SYSIBM.SYSSYNONYMS AS
-  SELECT NAME, CREATOR, TBNAME, TBCREATOR, CREATEDTS FROM SYSIBM.SYSTABLES WHERE TYPE = 'A';
+  SELECT TABNAME AS NAME, TABSCHEMA AS CREATOR, BASE_TABNAME AS TBNAME, BASE_TABSCHEMA AS TBCREATOR, CREATE_TIME AS CREATEDTS
+  FROM SYSCAT.TABLES WHERE TYPE = 'A';
 
 CREATE OR REPLACE VIEW SYSIBM.SYSCOLUMNS AS
   SELECT COLNAME AS NAME, TABNAME AS TBNAME, TABSCHEMA AS TBCREATOR, CAST(COLNO + 1 AS SMALLINT) AS COLNO,
