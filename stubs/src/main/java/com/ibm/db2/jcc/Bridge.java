@@ -134,10 +134,31 @@ final class Bridge implements InvocationHandler {
             return conn.self;
         case "getTables":
         case "getColumns":
-            if (target instanceof DatabaseMetaData && DB2BaseDataSource.product((Connection) conn.target)[2].equals("ids"))
+            if (target instanceof DatabaseMetaData && DB2BaseDataSource.product((Connection) conn.target)[2].equals("ids")) {
                 for (int i = 0; i < a.length; i++) // an IDS server folds names to lower case, the stand-in to upper case
                     if (a[i] instanceof String)
                         a[i] = ((String) a[i]).toUpperCase(Locale.ENGLISH);
+                if (n.equals("getColumns")) { // the server's type names and lengths (SYSCAT.COLUMNS), not H2's
+                    javax.sql.rowset.CachedRowSet rs = javax.sql.rowset.RowSetProvider.newFactory().createCachedRowSet();
+                    rs.populate((ResultSet) m.invoke(target, a));
+                    try (PreparedStatement ps = ((Connection) conn.target).prepareStatement(
+                            "SELECT TYPENAME, LENGTH FROM SYSCAT.COLUMNS WHERE TABSCHEMA = ? AND TABNAME = ? AND COLNAME = ?")) {
+                        while (rs.next()) {
+                            for (int i = 1; i <= 3; i++)
+                                ps.setString(i, rs.getString(i + 1));
+                            try (ResultSet t = ps.executeQuery()) {
+                                if (t.next()) {
+                                    rs.updateString(6, t.getString(1));
+                                    rs.updateInt(7, t.getInt(2));
+                                    rs.updateRow();
+                                }
+                            }
+                        }
+                    }
+                    rs.beforeFirst();
+                    return new Bridge(conn, this, rs).wrap(ResultSet.class);
+                }
+            }
             break;
         case "getStatement":
             return parent != null && parent.target instanceof Statement ? parent.self : null;
