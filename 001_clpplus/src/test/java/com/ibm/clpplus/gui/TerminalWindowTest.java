@@ -200,6 +200,12 @@ public class TerminalWindowTest {
     }
 
     @Test
+    public void k_typeOnAfterEnter() throws Exception {
+        type("PROMPT a150\nPROMPT b150\n");
+        waitFor(() -> screen().endsWith("SQL> PROMPT a150\na150\nSQL> PROMPT b150\nb150\nSQL> "));
+    }
+
+    @Test
     public void l_exitWithStatus() throws Exception {
         type("EXIT 4\n");
         looper.join(10000);

@@ -353,6 +353,8 @@ public class TerminalWindow extends JFrame implements Terminal {
 	}
 
 	private void setReturnPressed() {
+		// The line is closed for typing at once, so keys typed after Enter wait for the next line.
+		disableInput();
 		setReturnKeyPressed(true);
 		eventManager.notifyObserver(KeyEvent.VK_ENTER);
 	}
@@ -1398,7 +1400,7 @@ public class TerminalWindow extends JFrame implements Terminal {
 
 				// Observers see Enter only when it is the configured return key.
 				if (getReturnKey() == KeyEvent.VK_ENTER) {
-					notifyObserver(KeyEvent.VK_ENTER);
+					setReturnPressed();
 					return;
 				}
 				break;
