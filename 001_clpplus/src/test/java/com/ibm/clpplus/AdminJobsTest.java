@@ -93,7 +93,7 @@ public class AdminJobsTest {
 
     @Test
     public void createAndDropDatabase() throws Exception {
-        ClpplusRun r = ClpplusRun.run(Files.createTempDirectory("clpplus").toFile(), "CREATE DATABASE NEWDB;\n"
+        ClpplusRun r = ClpplusRun.run(Files.createTempDirectory("clpplus").toFile(), "CREATE DATABASE NEWDB USING CODESET UTF-8 TERRITORY US;\n"
                 + connect.replace("testdb", "NEWDB") + "SELECT COUNT(*) AS N FROM SYSIBMADM.DBCFG;\nDISCONNECT\nCREATE DATABASE NEWDB;\n"
                 + "DROP DATABASE NEWDB;\nDROP DATABASE NEWDB;\n",
                 Collections.singletonMap("JAVA_TOOL_OPTIONS", "-Ddb2.server.port=" + server.getPort()), new String[0]);

@@ -39,7 +39,7 @@ public class ExplainJobsTest {
     @Test
     public void autotrace() throws Exception {
         ClpplusRun r = ClpplusRun.run(table("ben") + "SET AUTOTRACE ON\nSELECT * FROM t WHERE c = 1;\n"
-                + "SET AUTOTRACE TRACEONLY EXPLAIN\nSELECT * FROM t WHERE c = 2;\nSET AUTOTRACE OFF\nSELECT d FROM t WHERE c = 2;\n");
+                + "SET AUTOTRACE TRACE EXP\nSELECT * FROM t WHERE c = 2;\nSET AUTOTRACE OFF\nSELECT d FROM t WHERE c = 2;\n");
         String on = r.output.substring(0, r.output.indexOf("\"C\" = 2"));
         assertTrue(r.output, on.indexOf("uno") < on.indexOf("Explain plan") && on.indexOf("Explain plan") < on.indexOf("Statistics"));
         assertTrue(r.output, on.contains("Rows returned         =  2") && on.contains("Rows read             =  3"));

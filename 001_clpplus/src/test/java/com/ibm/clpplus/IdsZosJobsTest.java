@@ -103,6 +103,14 @@ public class IdsZosJobsTest {
     }
 
     @Test
+    public void idsCreateAndDropDatabaseFromAnotherDatabase() throws Exception {
+        ClpplusRun r = ClpplusRun.run("CREATE DATABASE depot;\nDROP DATABASE depot;\n",
+                "informix/secret@localhost:" + ids.getPort() + "/shop");
+        assertTrue(r.output, r.output.contains("DB250000I: The command completed successfully.\n"
+                + "DB250000I: The command completed successfully.\n"));
+    }
+
+    @Test
     public void idsExplainAndAutotrace() throws Exception {
         ClpplusRun r = run(ids, "iexpl", PROCEDURE + "EXPLAIN PLAN FOR SELECT * FROM pet WHERE id = 1;\n"
                 + "SET AUTOTRACE ON\nSELECT name FROM pet ORDER BY name;\nSET AUTOTRACE OFF\nSELECT 2 FROM pet;\n");

@@ -43,4 +43,19 @@ public class ReportJobsTest {
             server.stop();
         }
     }
+
+    @Test
+    public void computeCountCountsValues() throws Exception {
+        Server server = ClpplusRun.startServer();
+        try {
+            ClpplusRun r = ClpplusRun.run("CREATE TABLE emp (dept INT, name VARCHAR(20));\n"
+                    + "INSERT INTO emp VALUES (1, 'ann'), (2, 'bob'), (2, 'cy'), (2, NULL);\nBREAK ON dept\n"
+                    + "COMPUTE COUNT LABEL cnt OF name ON dept\nSELECT dept, name FROM emp ORDER BY dept, name;\n",
+                    "u/pw@localhost:" + server.getPort() + "/testdb");
+            String out = r.output.replaceAll(" +", " ");
+            assertTrue(r.output, out.contains("\ncnt 1\n") && out.contains("\ncnt 2\n"));
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -36,11 +36,12 @@ public class SettingsJobsTest {
         for (String[] o : OPTIONS)
             in.append("SET ").append(o[0]).append(' ').append(o[1]).append("\nSHOW ").append(o[0]).append('\n');
         ClpplusRun r = ClpplusRun.run("SET TERMOUT OFF\nPROMPT hidden\nSET TERMOUT ON\nSHOW TERMOUT\n"
-                + in + "SHOW ALL\nEXIT\n");
+                + in + "SET COLSEP ' '\nSHOW COLSEP\nSHOW ALL\nEXIT\n");
         assertTrue(r.output, r.output.contains("\ntermout ON\n"));
         assertFalse(r.output, r.output.contains("hidden"));
         for (String[] o : OPTIONS)
             assertTrue(o[0] + ":\n" + r.output, r.output.contains("\n" + o[2] + "\n"));
+        assertTrue(r.output, r.output.contains("\ncolsep \" \"\n"));
         assertTrue(r.output, r.output.contains("\nlinesize        100\nnumformat       999.99\n"
                 + "numwidth        12\nnewpage         2\nnull            \"nil\"\npagesize        40\n"));
     }

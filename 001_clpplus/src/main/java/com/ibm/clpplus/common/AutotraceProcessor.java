@@ -1,5 +1,7 @@
 package com.ibm.clpplus.common;
 
+import java.util.Locale;
+
 import com.ibm.clpplus.util.CLPPlusLogger;
 import com.ibm.clpplus.util.MessageHandler;
 import com.ibm.clpplus.util.MessageUtil;
@@ -19,13 +21,13 @@ public class AutotraceProcessor {
 		int state = -1;
 		for (int ind = 2; ind < tokens.length; ind++) {
 			// A word expands only if it is a prefix of the full keyword and at least as long as
-			// the shortest stem. The prefix test is case-sensitive, and words not expanded pass
-			// through unchanged.
-			if ("explain".startsWith(tokens[ind]) && tokens[ind].startsWith("exp"))
+			// the shortest stem, in any case. Words not expanded pass through unchanged.
+			String word = tokens[ind].toLowerCase(Locale.ENGLISH);
+			if ("explain".startsWith(word) && word.startsWith("exp"))
 				command += " explain";
-			else if ("statistics".startsWith(tokens[ind]) && tokens[ind].startsWith("stat"))
+			else if ("statistics".startsWith(word) && word.startsWith("stat"))
 				command += " statistics";
-			else if ("traceonly".startsWith(tokens[ind]) && tokens[ind].startsWith("trace"))
+			else if ("traceonly".startsWith(word) && word.startsWith("trace"))
 				command += " traceonly";
 			else
 				command += " "+tokens[ind];

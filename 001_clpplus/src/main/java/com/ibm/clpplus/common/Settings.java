@@ -1398,6 +1398,8 @@ public class Settings {
 				if (tokens[i].contains(" ")) {
 					inQuotes = true;
 					String token = tokens[i].trim();
+					if (token.isEmpty()) // a blank value: the parser gets a word, the setters take tokens[2]
+						token = "''";
 					if (token.contains(" ")) {
 						parseString += token.substring(0, token.indexOf(' '))
 								+ " ";

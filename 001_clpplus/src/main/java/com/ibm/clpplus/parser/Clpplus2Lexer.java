@@ -48,7 +48,8 @@ public class Clpplus2Lexer extends Lexer {
 		 */
 		PAGESIZE,
 		/**
-		 * Entered after the TERRITORY or CODESET token.
+		 * Not entered: after the TERRITORY or CODESET token the section returns
+		 * to CREATEDB, where the other one and PAGESIZE are recognized.
 		 */
 		SET_OPTS,
 		/**
@@ -264,7 +265,7 @@ public class Clpplus2Lexer extends Lexer {
             mS(); 
             mE(); 
             mT(); 
-            sec = Section.SET_OPTS;hasCodeSet = true;
+            sec = Section.CREATEDB;hasCodeSet = true;
 
             }
 
@@ -294,7 +295,7 @@ public class Clpplus2Lexer extends Lexer {
             mO(); 
             mR(); 
             mY(); 
-            sec = Section.SET_OPTS;hasTerritory = true;
+            sec = Section.CREATEDB;hasTerritory = true;
 
             }
 

@@ -70,7 +70,7 @@ public class Computer {
 		Object valObj;
 		while (value.hasNext()) {
 			valObj = value.next();
-			if (valObj == null)
+			if (valObj != null)
 			{
 				count++;
 			}

@@ -208,7 +208,7 @@ public class IDSCreateDropDBHandler implements CommandHandler {
 			Connection connection = null;
 			try {
 				connection = ((DBHandler)Settings.getSettings().getDBHandler()).getConnection(
-						Settings.getSettings().hostDB, Settings.getSettings().portDB, "sysmaster", 
+						"sysmaster", Settings.getSettings().hostDB, Settings.getSettings().portDB, 
 						Settings.getSettings().userDB, Settings.getSettings().passwordDB);
 			}catch (Exception e) {
 				CLPPlusLogger.getInstance().write(e.getMessage());	
@@ -267,7 +267,7 @@ public class IDSCreateDropDBHandler implements CommandHandler {
 		try {
 			// On failure the message is displayed here and null is returned, so the caller's
 			// DB250203E message follows it.
-			connection = ((DBHandler)Settings.getSettings().getDBHandler()).getConnection(host, port, db, user, password);
+			connection = ((DBHandler)Settings.getSettings().getDBHandler()).getConnection(db, host, port, user, password);
 		}catch (Exception e) {
 			CLPPlusLogger.getInstance().write(e.getMessage());
 			Utils.displayMessages(e.getMessage(),Settings.getSettings());
