@@ -12,6 +12,8 @@
 //   Content-Disposition and a header named as the file holding its MD5 (signed decimal).
 // - Build steps need no compiler: compile checks that brackets balance and writes an object file that
 //   records its source; link joins objects into a library file; promote copies into release/.
+// - A Lua UDX is registered without a signature: it is taken from the library (.nzl), the name that its
+//   function getName() returns and the types that its getArgs() lists ({ "x", integer }).
 // Start: java -Dida.user=U -Dida.password=P [-Dida.port=8443] [-Dida.devport=N] [-Dida.dir=idadata]
 //        -cp stubs-1.0.jar stubs.idaserver.IdaServer
 // Tests: IdaServer.start(folder, user, password, -1, 0) serves plain HTTP on a free port (httpPort()).
@@ -291,7 +293,7 @@ public final class IdaServer implements HttpHandler {
                     if (count(text, pair.charAt(0)) != count(text, pair.charAt(1)))
                         errors.append(s).append(": error: unbalanced '").append(pair).append("'\n");
                 String obj = target + "/" + s.substring(s.lastIndexOf('/') + 1).replaceFirst("\\.[^.]*$", "") + ".o";
-                write(in(p, obj), "object of " + s + " compiled with '" + f.getOrDefault("args", "") + "'" + ("true".equals(f.get("debug")) ? " -g" : "")
+                write(in(p, obj), "object of " + s + " compiled with '" + f.getOrDefault("args", "") + "'" + (String.valueOf(f.get("debug")).matches("(?i)yes|true") ? " -g" : "")
                         + " includes " + strings(f.get("includeDir")) + "\n" + text);
                 out.add(obj);
             }
@@ -324,7 +326,9 @@ public final class IdaServer implements HttpHandler {
             return out;
         }
         case "register": {
-            existing(project(name, true), f.get("libName"));
+            Path lib = existing(project(name, true), f.get("libName"));
+            if (f.get("sig") == null && "lua".equals(f.get("language")))
+                f.put("sig", luaSignature(lib));
             Properties udx = props("udx");
             String key = register(udx, f, false);
             store(udx, "udx");
@@ -601,6 +605,19 @@ public final class IdaServer implements HttpHandler {
                 v.append(v.length() > 0 ? "&" : "").append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
         udx.setProperty(key, v.toString());
         return key;
+    }
+
+    /** NAME(TYPE, ...) of a Lua UDX library: the name its getName() returns and the types its getArgs() lists. */
+    private static String luaSignature(Path lib) throws Exception {
+        String text = new String(Files.readAllBytes(lib), StandardCharsets.UTF_8);
+        Matcher n = Pattern.compile("function\\s+getName\\s*\\(\\s*\\)\\s*return\\s*[\"'](\\w+)[\"']").matcher(text);
+        Matcher a = Pattern.compile("function\\s+getArgs\\s*\\(\\s*\\)(.*?)\\bend\\b", Pattern.DOTALL).matcher(text);
+        if (!n.find())
+            throw new Fault(1009, "The Lua library " + lib.getFileName() + " names no UDX: function getName() return \"name\" end is expected.");
+        List<String> types = new ArrayList<String>();
+        for (Matcher t = Pattern.compile("\\{\\s*[\"'][^\"']*[\"']\\s*,\\s*(\\w+(?:\\s*\\(\\d+\\))?)").matcher(a.find() ? a.group(1) : ""); t.find();)
+            types.add(t.group(1));
+        return n.group(1) + "(" + String.join(",", types) + ")";
     }
 
     static String signature(String s) {
