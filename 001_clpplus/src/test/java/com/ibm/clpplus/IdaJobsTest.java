@@ -66,12 +66,16 @@ public class IdaJobsTest {
         }
     }
 
-    /** A folder holding the archive a.tar.gz of src/a.cpp with the given text. */
     private static File archive(String text) throws Exception {
+        return archive("a.cpp", text);
+    }
+
+    /** A folder holding the archive a.tar.gz of src/file with the given text. */
+    private static File archive(String file, String text) throws Exception {
         File dir = Files.createTempDirectory("clpplus").toFile();
         new File(dir, "src").mkdir();
-        Files.write(new File(dir, "src/a.cpp").toPath(), text.getBytes(StandardCharsets.UTF_8));
-        assertEquals(0, new ProcessBuilder("tar", "czf", "a.tar.gz", "-C", "src", "a.cpp").directory(dir).start().waitFor());
+        Files.write(new File(dir, "src/" + file).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        assertEquals(0, new ProcessBuilder("tar", "czf", "a.tar.gz", "-C", "src", file).directory(dir).start().waitFor());
         return dir;
     }
 
@@ -106,6 +110,13 @@ public class IdaJobsTest {
         assertTrue(out, out.contains("The project base has registered UDXs: [PLUSONE(INTEGER)]"));
         assertTrue(out, out.contains("Project base was deleted."));
         assertTrue(out, out.contains("No projects to list."));
+    }
+
+    @Test
+    public void deployLuaUdxWithoutSignature() throws Exception {
+        String out = ida(archive("a.nzl", "function getName() return \"triple\" end\nfunction getArgs() return { { \"x\", integer } } end\n"),
+                "IDA DEPLOYUDX SOURCE a.tar.gz\n");
+        assertTrue(out, out.contains("Registered UDX: TRIPLE(INTEGER)"));
     }
 
     @Test
