@@ -1,9 +1,8 @@
 /*
  * Lexer of the SET/SHOW grammar (ClpplusParser). Clpplus.tokens fixes the token types to the
  * numbers ClpplusParser declares; keywords are case-insensitive and built from the single-letter
- * fragments. ClpplusLexer.java is generated from this file with the ANTLR 3.5.3 tool, run in
- * src/main/antlr3 as "org.antlr.Tool -lib com/ibm/clpplus/parser -o OUT
- * com/ibm/clpplus/parser/ClpplusLexer.g", and copied from OUT into src/main/java.
+ * fragments. The build generates ClpplusLexer.java from this file (antlr3-maven-plugin 3.5.3, with
+ * this folder as its library folder, where it finds Clpplus.tokens).
  */
 lexer grammar ClpplusLexer;
 
