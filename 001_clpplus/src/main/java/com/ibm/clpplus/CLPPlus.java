@@ -276,7 +276,12 @@ public class CLPPlus {
                 pi.terminalInputLooper(terminalInputStream, sessionSettings, true);
             }
             else {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new ConsoleReaderInputStream(in)));
+                // Each line starts with the key that the last statement's input monitor took.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new ConsoleReaderInputStream(in))) {
+                    public String readLine() throws IOException {
+                        return Utils.readLine(CLPPlus.in);
+                    }
+                };
                 pi.inputLooper(reader, sessionSettings, true);
             }
         } catch (ExitException FEE) {

@@ -1355,6 +1355,9 @@ public class ProcessInput {
                                     // The query monitor thread is stopped and dropped whether the
                                     // statement succeeded or failed.
                                     if (monitorThread != null) {
+                                        // The monitor still takes the next key: it goes to the
+                                        // buffer, where the next line read picks it up.
+                                        readerWaiting = true;
                                         monitorThread.setStatus(false);
                                     }
                                     /* always make sure thread is cleared */
@@ -8011,9 +8014,9 @@ public class ProcessInput {
 								// the cancelling key is never stored or echoed.
 								buffer = -1;
 								continue;
-							} else if (ch == 13 || ch == 10) {
-								// Carriage return or line feed only sets the flag; isReturnPressed
-								// consumes it.
+							} else if ((ch == 13 || ch == 10) && !readerWaiting) {
+								// While no reader waits, carriage return or line feed only sets the
+								// flag; isReturnPressed consumes it.
 								returnPressed = true;
 							} else if (readerWaiting) { // Condition
 														// satisfies
@@ -8294,8 +8297,11 @@ public class ProcessInput {
 
 	public int getBuffer() {
 		synchronized (buffer) {
-
-			return buffer;
+			// The key is handed over once; the next monitor stop sets readerWaiting again.
+			int c = buffer;
+			buffer = -1;
+			readerWaiting = false;
+			return c;
 		}
 	}
 

@@ -74,7 +74,7 @@ public class Utils {
 				// replayed by readLine().
 				if (!Settings.isInteractive && !StandardInputStream.isRedirect()) {
 					CLPPlus.getProcessInput().stopMonitorThread();
-					rLine = escapeChars(readLine(), "\\");
+					rLine = escapeChars(readLine(in), "\\");
 					CLPPlus.getProcessInput().startMonitorThread();
 				} else
 					rLine = escapeChars(in.readLine(), "\\");
@@ -91,7 +91,7 @@ public class Utils {
 		return rLine;
 	}
 
-	private static String readLine() throws IOException {
+	public static String readLine(ConsoleReader in) throws IOException {
 		String ch;
 		// The monitor thread may already have consumed the first key, so it is fetched here to
 		// keep it from being lost. -1 means nothing was buffered.
