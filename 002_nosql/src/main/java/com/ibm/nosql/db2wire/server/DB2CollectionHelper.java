@@ -706,12 +706,11 @@ public class DB2CollectionHelper {
 
         boolean multi = false;
         boolean upsert = false;
-        // Flags are matched as whole values, not as bits. 1 sets upsert, 2 sets both upsert and
-        // multi, and 10 sets multi only. Any other value, such as 3, sets neither.
+        // The flags are bits: 1 is upsert, 2 is multi.
         int flag = context.getFlags();
-        if (flag == 2 || flag == 10)
+        if ((flag & 2) != 0)
             multi = true;
-        if (flag == 1 || flag == 2)
+        if ((flag & 1) != 0)
             upsert = true;
         DB2Connection connection = (DB2Connection) context
                 .getPlugin().getConnectionPool()

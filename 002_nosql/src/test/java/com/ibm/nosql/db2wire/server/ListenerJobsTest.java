@@ -151,6 +151,15 @@ public class ListenerJobsTest {
     }
 
     @Test
+    public void updateFlagsAreBits() {
+        DBCollection c = fresh(db, "flags", "{_id:1, n:1}", "{_id:2, n:1}");
+        assertEquals(0, c.updateMulti(q("{n:9}"), q("{$set:{m:1}}")).getN());
+        assertEquals(2, c.update(q("{n:1}"), q("{$set:{m:1}}"), true, true).getN());
+        c.update(q("{n:9}"), q("{$set:{m:1}}"), true, true);
+        assertEquals(3, c.count(q("{m:1}")));
+    }
+
+    @Test
     public void aggregate() {
         DBCollection c = fresh(db, "sales", "{_id:1, item:'a', qty:2, price:10}", "{_id:2, item:'a', qty:4, price:12}",
                 "{_id:3, item:'b', qty:1, price:30}", "{_id:4, item:'c', qty:5, price:1}");
