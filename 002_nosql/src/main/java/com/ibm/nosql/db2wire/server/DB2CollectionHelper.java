@@ -641,7 +641,7 @@ public class DB2CollectionHelper {
             byte[] selectorArray = object.toBSON();
             // Decode the BSON to DBObject.
             DBObject dbSel = DB2Utils.decode(selectorArray, collection);
-            collection.remove(dbSel);
+            context.setResult( new DB2ExecutionResult(collection.remove(dbSel)) );
         }
         else {
             WriteResult write = collection.remove();

@@ -339,7 +339,7 @@ public class DB2Helper {
 
 		obj_out = result.getLastError(j, w, fsync, wtimeout);
 
-		result = null;
+		context.setResult(null);
 
 		context.addToResponse(obj_out);
 	}

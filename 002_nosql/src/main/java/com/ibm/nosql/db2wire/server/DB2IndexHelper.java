@@ -40,6 +40,7 @@ public class DB2IndexHelper {
 	public static void insertIndexes(RequestContext context, DBObject object){
 		if (tc.isDebugEnabled()) Tr.debug(tc, "DB2 Index Insert");
 		if (object.containsField("ns")) context.setFullName((String) object.get("ns"));
+		context.setResult(null);
 		DB2Connection connection = null;	
                 try{
                 	connection = (DB2Connection)context.getPlugin().getConnectionPool().getConnectionForTransaction(context);

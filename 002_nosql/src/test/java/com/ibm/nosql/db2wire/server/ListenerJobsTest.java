@@ -192,6 +192,18 @@ public class ListenerJobsTest {
     }
 
     @Test
+    public void removeAndEnsureIndexAnswerForThemselvesAfterAnError() {
+        DBCollection c = fresh(db, "gle", "{_id:1, k:1}", "{_id:2, k:1}");
+        try {
+            c.insert(q("{_id:1}"));
+            fail("duplicate _id inserted");
+        } catch (MongoException.DuplicateKey e) {
+        }
+        c.ensureIndex(q("{k:1}"));
+        assertEquals(2, c.remove(q("{k:1}")).getN());
+    }
+
+    @Test
     public void collectionsAndDatabases() throws Exception {
         DB lib = client.getDB("lib");
         DBCollection a = fresh(lib, "a", "{_id:1}", "{_id:2}");
