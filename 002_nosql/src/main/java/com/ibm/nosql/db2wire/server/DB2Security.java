@@ -91,8 +91,8 @@ private static final boolean LOCK_REGISTRY = false;
    */
   static boolean isUserAuthenticated(RequestContext context, int priv)
   {
-  	// With authentication off, every privilege level is granted without consulting the context.
-  	if (!isAuthenticationRequired)
+  	// Where the schema needs no authentication, every privilege level is granted.
+  	if (!isDbAuthenticationRequired(context.getDBName()))
   	  return true;
   	
     return context.userIsAuthenticated(priv);

@@ -267,6 +267,27 @@ public class ListenerJobsTest {
     }
 
     @Test
+    public void openSchemaNeedsNoLogin() throws Exception {
+        String file = new File(Files.createTempDirectory("reg").toFile(), "reg.bin").getPath();
+        ConfigTool.run(new String[] {"-action", "configureSchema", "-schema", "pub", "-authenticate", "false", "-registrationFile", file});
+        int p = ListenerRun.freePort();
+        Process l = ListenerRun.startListener(p, "-dbName", "TESTDB", "-host", "localhost:" + server.getPort(), "-registrationFile", file);
+        MongoClient anon = new MongoClient("localhost", p);
+        try {
+            anon.getDB("pub").getCollection("notes").insert(q("{_id:1}"));
+            assertEquals(1, anon.getDB("pub").getCollection("notes").count());
+            try {
+                anon.getDB("other").getCollection("x").find().toArray();
+                fail("read without authentication");
+            } catch (MongoException e) {
+                assertTrue(e.getMessage(), e.getMessage().contains("not authorized"));
+            }
+        } finally {
+            anon.close();
+            l.destroy();
+        }
+    }
+    @Test
     public void registeredUsersAuthenticateAndRolesLimitThem() throws Exception {
         String file = new File(Files.createTempDirectory("reg").toFile(), "reg.bin").getPath();
         ConfigTool.run(new String[] {"-action", "addUser", "-user", "writer", "-password", "wpw", "-schema", "vault", "-roles", "rw--", "-registrationFile", file});
