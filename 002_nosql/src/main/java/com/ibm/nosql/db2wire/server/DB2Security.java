@@ -432,10 +432,11 @@ private static final boolean LOCK_REGISTRY = false;
       return false;
   	}
 
-  	// pwd may stay null; whether that is allowed is decided after the roles are parsed.
-  	String pwd = null;
+  	// pwd may stay null; whether that is allowed is decided after the roles are parsed. The client
+  	// sends the password's digest, which the registry keeps as it is.
+  	byte[] pwd = null;
     if (object.get("pwd") != null)
-      pwd = (String) object.get("pwd");    
+      pwd = ((String) object.get("pwd")).getBytes();    
 
     //
     // Validate the roles for the user

@@ -634,7 +634,7 @@ public class ManageRegistry extends RegistryUtils
     	addUser(appUser, token, dbschema, roles, ctxUser);
     }
     
-    private void addUser(String appUser, byte[] token, String dbschema, String roles, String ctxUser)
+    public void addUser(String appUser, byte[] token, String dbschema, String roles, String ctxUser)
     {	
     	checkUser(appUser);
     	

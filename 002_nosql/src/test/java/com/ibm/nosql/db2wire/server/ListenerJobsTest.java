@@ -287,6 +287,25 @@ public class ListenerJobsTest {
             l.destroy();
         }
     }
+
+    @Test
+    public void userAddedByAClientLogsIn() throws Exception {
+        String file = new File(Files.createTempDirectory("reg").toFile(), "reg.bin").getPath();
+        ConfigTool.run(new String[] {"-action", "addUser", "-user", "admin", "-password", "apw", "-schema", "club", "-roles", "r--u", "-registrationFile", file});
+        int p = ListenerRun.freePort();
+        Process l = ListenerRun.startListener(p, "-dbName", "TESTDB", "-host", "localhost:" + server.getPort(), "-registrationFile", file);
+        MongoClient admin = new MongoClient("localhost", p), added = new MongoClient("localhost", p);
+        try {
+            assertTrue(admin.getDB("club").authenticate("admin", "apw".toCharArray()));
+            admin.getDB("club").addUser("wireuser", "wupw".toCharArray());
+            assertTrue(added.getDB("club").authenticate("wireuser", "wupw".toCharArray()));
+        } finally {
+            admin.close();
+            added.close();
+            l.destroy();
+        }
+    }
+
     @Test
     public void registeredUsersAuthenticateAndRolesLimitThem() throws Exception {
         String file = new File(Files.createTempDirectory("reg").toFile(), "reg.bin").getPath();
