@@ -271,6 +271,10 @@ public abstract class Listener {
 	    if (cmdLine.hasOption(CmdOptions.OPTION_DEBUG.getOpt())) {
 		config.setDebug(true);
 	    }
+	    if (config.isDebugEnabled()) { // the log initializer above was built before debug was read
+		xsLogInit.uninitialize();
+		xsLogInit = new RasLiteLogInitializer(NOSQL_DB2_LISTENER_LOGNAME, config.getPropertiesFileName(), true);
+	    }
 	    if (cmdLine.hasOption(CmdOptions.OPTION_TEST_CMD_LINE.getOpt())) {
 		config.setTestCmdLineOptions(true);
 	    }
