@@ -266,7 +266,7 @@ public class TerminalWindowTest {
     private static void collect(Container c, StringBuilder text) {
         for (Component k : c.getComponents()) {
             if (k instanceof JLabel)
-                text.append(((JLabel) k).getText().replaceAll("<[^>]*>", "").replace("&nbsp;", " "));
+                text.append(text((JLabel) k));
             else if (k instanceof JTextArea)
                 text.append(((JTextArea) k).getText()).append(((JTextArea) k).isEditable() ? "" : "\n");
             else if (k instanceof Container)
@@ -283,8 +283,13 @@ public class TerminalWindowTest {
         return last;
     }
 
+    /** The prompt label's text as shown: the label may be plain text or HTML. */
     private static String prompt() {
-        return ((JLabel) input().getParent().getComponent(0)).getText();
+        return text((JLabel) input().getParent().getComponent(0));
+    }
+
+    private static String text(JLabel label) {
+        return label.getText().replaceAll("<[^>]*>", "").replace("&nbsp;", " ");
     }
 
     private static JListPopup popup() {
