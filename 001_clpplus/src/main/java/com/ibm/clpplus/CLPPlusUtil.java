@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -77,14 +79,18 @@ public class CLPPlusUtil {
 		String installedLocation = null;
 
 		// The code source location's parent's parent is compared against each copy's install path.
-		// The URL path encodes spaces as %20, so they are turned back into spaces.
+		// The URL path percent-encodes characters such as spaces, so they are decoded.
 		File file = new File(CLPPlusUtil.class.getProtectionDomain()
 				.getCodeSource().getLocation().getPath());
 
 		File parentDir = file.getParentFile();
 		installedLocation = parentDir.getParent();
 
-		installedLocation = installedLocation.replace("%20", " ");
+		try {
+			installedLocation = URLDecoder.decode(installedLocation.replace("+", "%2B"), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			installedLocation = installedLocation.replace("%20", " ");
+		}
 
 		// copyName-Installed copy name related to the machine
 		String copyName = null;
@@ -241,8 +247,9 @@ public class CLPPlusUtil {
 		public void run() {
 			try {
 				int c;
-				// Each byte becomes one char, with no charset decoding.
-				while ((c = is.read()) != -1)
+				// Bytes are decoded with the platform default charset.
+				InputStreamReader r = new InputStreamReader(is);
+				while ((c = r.read()) != -1)
 					sw.write(c);
 			} catch (IOException e) {
 				// do nothing ...
