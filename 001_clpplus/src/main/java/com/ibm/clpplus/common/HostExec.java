@@ -62,6 +62,8 @@ public class HostExec {
 	      // returns.
 	      outputGobbler.join(); 
 	      errorGobbler.join(); 
+	    } catch (ExitException ee) {
+	      throw ee;
 	    } catch (Throwable e) {     // caught Exception or error 
 	      CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE+e.getMessage());
 	    }
