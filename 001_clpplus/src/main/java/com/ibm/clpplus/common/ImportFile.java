@@ -101,7 +101,9 @@ public class ImportFile {
 			in = new BufferedReader(new InputStreamReader(fstream));
 		} catch(IOException e){
 			Utils.displayMessages(MessageUtil.getMessage("DB250205E",MessageUtil.qtoken(fileName)),Settings.getSettings());
+			return;
 		};
+		try {
 		// checkCoulmnType fills colCount and may set tableName to null, so it must run before the
 		// tableName check and before any insert statement is built.
 		boolean isLOB= checkCoulmnType();
@@ -280,6 +282,12 @@ public class ImportFile {
 		}
 
 		Utils.displayMessages(MessageUtil.getMRIString("CLPPLUS_IMPORT_INSERT_COUNT")+rowsInserted,Settings.getSettings());
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 
@@ -291,6 +299,8 @@ public class ImportFile {
 
 	private void insertLOBData(BufferedReader in){
 		String statement = createInsertStatement();
+		if(statement == null)
+			return;
 		int rowsInserted =0;
 		int rowsSinceCommit =0;
 		char ch;
@@ -303,6 +313,7 @@ public class ImportFile {
 		}
 		PreparedStatement insert = null;
 		PreparedStatement ps = null;
+		ArrayList<FileInputStream> lobStreams = new ArrayList<FileInputStream>();
 		try{
 
 			ch = ' ';
@@ -321,7 +332,7 @@ public class ImportFile {
 				}
 				ch = (char) i; // Read a line
 				int index = 0;
-				while(ch != '\n'){
+				while(ch != '\n' && ch != (char) -1){
 					// A field's position in the line is taken as its column position in the table,
 					// read from the metadata of a full SELECT.
 					if("CLOB".equalsIgnoreCase(meta.getColumnTypeName(index+1))||"BLOB".equalsIgnoreCase(meta.getColumnTypeName(index+1))){
@@ -339,6 +350,7 @@ public class ImportFile {
 						FileOutputStream fout = new FileOutputStream(file);
 						DataOutputStream tempOut = new DataOutputStream(fout);
 						if(ch != '"'){
+							tempOut.close();
 							Utils.displayMessages(MessageUtil.getMessage("DB250301E"), Settings.getSettings());
 							CLPPlusLogger.getInstance().write("Import: Invalid Data");
 							return;	// Input format is not correct
@@ -348,17 +360,18 @@ public class ImportFile {
 						// Copy the quoted value into the temporary file; a quote not followed
 						// by a delimiter or line end is kept as part of the data
 						while(true){
-							if(ch == '"'){
+							if(ch == '"' || ch == (char) -1){
 								char nextChar = (char) in.read();
-								if(nextChar != Settings.getSettings().delimiter && nextChar != '\r' && nextChar != '\n'){
+								if(nextChar != Settings.getSettings().delimiter && nextChar != '\r' && nextChar != '\n' && nextChar != (char) -1){
 									tempOut.write(ch);
 									tempOut.write(nextChar);
 									ch =(char) in.read();
 									continue;
 								}
-								ch =(char) in.read();
+								ch = (nextChar == '\n') ? nextChar : (char) in.read();
 								tempOut.close();
 								FileInputStream fin = new FileInputStream(file);
+								lobStreams.add(fin);
 								// The stream reads the file when insert.execute() runs, which
 								// happens before the next row overwrites it.
 								insert.setAsciiStream(index+1, fin,(int) file.length());
@@ -392,7 +405,7 @@ public class ImportFile {
 							ch =(char) in.read();
 						// The quoted XML field is a descriptor read up to the next double quote;
 						// it carries FIL, OFF and LEN attributes.
-						while(ch != '"'){
+						while(ch != '"' && ch != (char) -1){
 							xmlParameters+=ch;
 							ch =(char) in.read();
 						}
@@ -409,7 +422,7 @@ public class ImportFile {
 							throw new IOException();
 
 						/* Find file name in xmlParameters */
-						int lindex = fileName.lastIndexOf('\\');
+						int lindex = Math.max(fileName.lastIndexOf('\\'), fileName.lastIndexOf('/'));
 						xmlFilename=fileName.substring(0,lindex+1);
 
 						// For a descriptor ending FIL='d.xml' OFF='5' LEN='20' />, this yields
@@ -430,7 +443,7 @@ public class ImportFile {
 						lindex = xmlParameters.lastIndexOf("\' />");
 						xmlFileLen = Integer.parseInt(xmlParameters.substring(statPos, lindex));
 
-						ch =(char) in.read();
+						ch = (tempChar == '\n') ? tempChar : (char) in.read();
 						{
 							FileInputStream xmlIn = new FileInputStream(xmlFilename);
 							BufferedInputStream dataInput = new BufferedInputStream(xmlIn);
@@ -441,7 +454,10 @@ public class ImportFile {
 								xmlChar = (char)dataInput.read();
 								dataOut.write(xmlChar);
 							}
+							dataInput.close();
+							dataOut.close();
 							FileInputStream fin = new FileInputStream(file);
+							lobStreams.add(fin);
 							insert.setAsciiStream(index+1, fin,(int) file.length());
 						}
 					}
@@ -453,7 +469,7 @@ public class ImportFile {
 								str += ch;
 								ch =(char) in.read();
 							}
-							while(ch != Settings.getSettings().delimiter && ch != '\n' && ch != '\r');
+							while(ch != Settings.getSettings().delimiter && ch != '\n' && ch != '\r' && ch != (char) -1);
 
 							insert.setInt(index+1,Integer.parseInt(str));
 							if(ch !='\n')ch=(char) in.read();
@@ -465,7 +481,7 @@ public class ImportFile {
 								str += ch;
 								ch =(char) in.read();
 							}
-							while(ch != '"');
+							while(ch != '"' && ch != (char) -1);
 							// A quoted value ends at the next double quote, with no escaping. The
 							// character after the closing quote, a delimiter or \r, is passed over
 							// unless it is already \n.
@@ -478,6 +494,7 @@ public class ImportFile {
 					index++;
 				}
 				insert.execute();
+				closeStreams(lobStreams);
 
 				rowsInserted++;
 				rowsSinceCommit++;
@@ -488,6 +505,7 @@ public class ImportFile {
 					PreparedStatement commitStmt = Settings.getSettings().getDBHandler().getConnection().prepareStatement("COMMIT");
 
 					commitStmt.execute();	
+					commitStmt.close();
 					rowsSinceCommit=0;
 				}
 				if((rowCount != 0) && (rowsInserted >= rowCount))
@@ -496,6 +514,7 @@ public class ImportFile {
 			if(rowsSinceCommit > 0){
 				PreparedStatement commitStmt = Settings.getSettings().getDBHandler().getConnection().prepareStatement("COMMIT");
 				commitStmt.execute();	
+				commitStmt.close();
 			}
 		}catch(FileNotFoundException e){
 			Utils.displayMessages(new DB2Utility().getErrorMessage(e.getMessage()),Settings.getSettings());
@@ -503,8 +522,12 @@ public class ImportFile {
 			Utils.displayMessages(new DB2Utility().getErrorMessage(e.getMessage()),Settings.getSettings());
 		} catch (SQLException e) {
 			Utils.displayMessages(new DB2Utility().getErrorMessage(e.getMessage()), Settings.getSettings());
+		} catch (NumberFormatException e) {
+			Utils.displayMessages(MessageUtil.getMessage("DB250301E"), Settings.getSettings());
+			CLPPlusLogger.getInstance().write("Import: Invalid Data");
 		}
 		finally{
+			closeStreams(lobStreams);
 			if(insert != null)
 			{
 				try {
@@ -523,6 +546,16 @@ public class ImportFile {
 			}
 		}
 		Utils.displayMessages(MessageUtil.getMRIString("CLPPLUS_IMPORT_INSERT_COUNT")+rowsInserted,Settings.getSettings());
+	}
+
+	private void closeStreams(ArrayList<FileInputStream> streams){
+		for(FileInputStream s : streams){
+			try {
+				s.close();
+			} catch (IOException e) {
+			}
+		}
+		streams.clear();
 	}
 
 	/**
@@ -579,6 +612,8 @@ public class ImportFile {
 		 }
 		 for( i=i; i < row.length(); i++)
 	        {
+	          if(index >= tokens.length)
+	            break;
 	          if(tokens[index] == null)
 	          {  
 	            tokens[index] = "";
@@ -672,6 +707,7 @@ public class ImportFile {
 			// A file of three lines, each ending in a newline, gives 4.
 			numberOfLines = lnr.getLineNumber();
 			numberOfLines = numberOfLines + 1;
+			lnr.close();
 		} catch (IOException e) {
 			Utils.displayMessages(new DB2Utility().getErrorMessage(e.getMessage()), Settings.getSettings());
 		}
@@ -767,9 +803,11 @@ public class ImportFile {
 		}
 		catch(SQLException e){
 			Utils.displayMessages(new DB2Utility().getErrorMessage(e.getMessage()), Settings.getSettings());
+			return null;
 		}
 		catch(Exception e){
 			Utils.displayMessages(new DB2Utility().getErrorMessage(e.getMessage()), Settings.getSettings());
+			return null;
 		}
 		finally
 		{
