@@ -119,6 +119,7 @@ public class ProcessInput {
     private InputStreamMonitor nonInteractiveMonitorThread = null;
 
     private Integer buffer = new Integer(-1);
+    private final Object bufferLock = new Object();
     
     /* default font */
     public static Font font = new Font("Monospaced", Font.PLAIN, 13);
@@ -1207,7 +1208,7 @@ public class ProcessInput {
                     // admin commands need one.
                     String[] comSplits = Utils.tokenSplitter(sql.toString(), s);
                     //If Import and not an Import OF command
-                    if (comSplits[0].equalsIgnoreCase(Tokens.CMD_IMPORT) && !comSplits[3].equalsIgnoreCase("of")) {
+                    if (comSplits[0].equalsIgnoreCase(Tokens.CMD_IMPORT) && (comSplits.length <= 3 || !comSplits[3].equalsIgnoreCase("of"))) {
                         stmtFirstLine = processSubVars(sql.toString(), 1, false, s, true);
                         stmtFirstLine = s.removeSQLTerminator(stmtFirstLine);
                         s.importFile(stmtFirstLine);
@@ -1753,8 +1754,8 @@ public class ProcessInput {
 			// Check for input subcommand
 			else if(lineStmt >= 1 && ((Locale.getDefault().toString().equals("tr_TR") && stmtFirstLine.trim().
 					toLowerCase(Locale.ENGLISH).startsWith("i")) | stmtFirstLine.trim().toLowerCase().startsWith("i")) && 
-					Locale.getDefault().toString().equals("tr_TR") && (Tokens.COMMAND_INPUT.startsWith(stmtFirstLine.
-							trim().toLowerCase(Locale.ENGLISH)) | Tokens.COMMAND_INPUT.startsWith(stmtFirstLine.trim().toLowerCase())))
+					((Locale.getDefault().toString().equals("tr_TR") && Tokens.COMMAND_INPUT.startsWith(stmtFirstLine.
+							trim().toLowerCase(Locale.ENGLISH))) | Tokens.COMMAND_INPUT.startsWith(stmtFirstLine.trim().toLowerCase())))
 			{
 				if(line.trim().equals(".") || line.trim().equals("/") || line.endsWith(s.sqlTerminator))
 				{
@@ -3275,8 +3276,8 @@ public class ProcessInput {
 					return;
 				} else if (tokenArray.length > 7) {
 					Utils.displayMessages(MessageUtil.getMessage(
-							"DB250101E", MessageUtil.qtoken(tokens[7]),
-							MessageUtil.qtoken(tokens[6]),
+							"DB250101E", MessageUtil.qtoken(tokenArray[7]),
+							MessageUtil.qtoken(tokenArray[6]),
 							MessageUtil.qtoken("END-OF-STATEMENT")),
 							Settings.getSettings());
 					return;
@@ -3791,7 +3792,17 @@ public class ProcessInput {
 					subScriptCount--;
 				}
 			} catch (IOException ie) {
-				subScriptCount--;
+				if (subScriptCount == 0) {
+					s.scriptArgsVector.removeAllElements();
+					s.scriptArgsCount = 0;
+					isMainScript = false;
+				} else {
+					while (tempCount < s.scriptArgsVector.size()) {
+						s.scriptArgsVector.remove(0);
+						s.scriptArgsCount--;
+					}
+					subScriptCount--;
+				}
 				CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + ie.getMessage());
 				Utils.displayMessages(MessageUtil.getMessage("DB250205E", MessageUtil.qtoken(cmdFile)), s);
 				if (Settings.isOSERRON)
@@ -5817,7 +5828,7 @@ public class ProcessInput {
 		}
 
 		char cDefine = s.define.charAt(0);
-		int subIndex = 0;
+		int subIndex = -1;
 		int localIndex;
 		int length;
 		String varName;
@@ -6751,7 +6762,7 @@ public class ProcessInput {
     }
     else if(Settings.getSettings().getDBType()== IDBHandler.DbType.ZOS && AutotraceProcessor.isStatisticsON(Settings.getSettings().getAutotrace()))
     {
-      DB2ExplainUtility.getInstance().clearNetworkStats();
+      ZDB2ExplainUtility.getInstance().clearNetworkStats();
       if(monitor != null)
       {
         try
@@ -7319,11 +7330,11 @@ public class ProcessInput {
                                             {
                                                 if(Locale.getDefault().toString().equals("tr_TR"))
                                                 {
-                                                    sb.append(Integer.toHexString(b).toString().toUpperCase(Locale.ENGLISH));
+                                                    sb.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1).toUpperCase(Locale.ENGLISH));
                                                 }
                                                 else
                                                 {
-                                                    sb.append(Integer.toHexString(b).toString().toUpperCase());
+                                                    sb.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1).toUpperCase());
                                                 }
                                             }
                                             colValue = sb.toString();
@@ -7972,7 +7983,7 @@ public class ProcessInput {
 	class InputStreamMonitor extends Thread {
 		private ConsoleReader in = null;
 		private boolean returnPressed = false;
-		private boolean status = false;
+		private volatile boolean status = false;
 
 		/**
 		 * The ConsoleReader is taken only when the terminal is inactive; with an active terminal,
@@ -7991,7 +8002,7 @@ public class ProcessInput {
 			int ch = 0;
 			// -1 marks that no key has been captured into the buffer.
 			buffer = -1;
-			synchronized (buffer) {
+			synchronized (bufferLock) {
 				while (true) {
 					if (!isRunning()) {
 						break;
@@ -8296,7 +8307,7 @@ public class ProcessInput {
 	}
 
 	public int getBuffer() {
-		synchronized (buffer) {
+		synchronized (bufferLock) {
 			// The key is handed over once; the next monitor stop sets readerWaiting again.
 			int c = buffer;
 			buffer = -1;
