@@ -51,6 +51,7 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import org.antlr.runtime.ANTLRStringStream;
 import org.antlr.runtime.CommonTokenStream;
@@ -770,8 +771,8 @@ public class Settings {
 				// font parameters: <name>,<style>,<size>
 				StringBuffer fontValue = new StringBuffer("");
 				// The value tokens are joined with no separator and then split on commas, so
-				// "Monospaced, 1, 14" gives Monospaced, 1 and 14. Fewer than three parts makes
-				// get() throw.
+				// "Monospaced, 1, 14" gives Monospaced, 1 and 14. Fewer than three parts is
+				// reported as an error.
 				for (int ind = 2; ind < tokens.length; ind++) {
 					fontValue.append(tokens[ind]);
 				}
@@ -781,6 +782,13 @@ public class Settings {
 						.toString(), ",");
 				while (fontTokenizer.hasMoreTokens()) {
 					fontValueTokens.add(fontTokenizer.nextToken());
+				}
+
+				if (fontValueTokens.size() < 3) {
+					Utils.displayMessages(MessageUtil.getMessage("DB250101E",
+							MessageUtil.qtoken(fontValue.toString()),
+							MessageUtil.qtoken(tokens[1]), MessageUtil.qtkns("<name>,<style>,<size>")), getSettings());
+					return true;
 				}
 
 				int fontSize = -1;
@@ -2659,10 +2667,9 @@ public class Settings {
 				kount++;
 				if (kount == lineNum) {
 					// The whole line, escaped for the regex, is matched against itself, so the
-					// entire line is replaced by chgString. chgString is a replacement string, so
-					// $ and \ in it are interpreted.
+					// entire line is replaced by chgString. chgString is inserted literally.
 					String regExp = Utils.escapeChars(str, "\\([{^$|)?*+.");
-					str = str.replaceFirst(regExp, chgString);
+					str = str.replaceFirst(regExp, Matcher.quoteReplacement(chgString));
 					String linePrompt = Utils.padLeft(kount + "* ", ' ',
 							sqlPrompt.length());
 					Utils.displayMessages(linePrompt + str, this);
@@ -2702,10 +2709,12 @@ public class Settings {
 		if (chgString.endsWith(sqlTerminator)) {
 			chgString = chgString.substring(0, (chgString.length() - 1));
 		}
-		// A slash is always appended after trimming, so the closing slash is supplied
-		// automatically. For example, /old/new becomes /old/new/. Input that already ends in a
-		// slash, such as /a/b/, ends up with two inner slashes and is rejected by the loop below.
-		chgString = Utils.rTrim(chgString, this) + "/";
+		// A slash is appended after trimming when the text does not already end in one, so the
+		// closing slash is optional. For example, /old/new becomes /old/new/.
+		chgString = Utils.rTrim(chgString, this);
+		if (!chgString.endsWith("/")) {
+			chgString = chgString + "/";
+		}
 
 		// Turns a quoted asterisk '*' into a plain *.
 		chgString = chgString.replace("'*'", "*");
@@ -2765,13 +2774,12 @@ public class Settings {
 			while ((str = reader.readLine()) != null) {
 				kount++;
 				// Only the current line is changed, and only its first occurrence. The old text is
-				// escaped so it matches literally. The new text is still a replacement string, so
-				// $ and \ in it are interpreted by Matcher.
+				// escaped so it matches literally, and the new text is inserted literally.
 				if (kount == currentBufferLine) {
 					if (str.contains(sbOrig.toString())) {
 						String regExp = Utils.escapeChars(
 								sbOrig.toString(), "\\([{^$|)?*+.");
-						str = str.replaceFirst(regExp, sbNew.toString());
+						str = str.replaceFirst(regExp, Matcher.quoteReplacement(sbNew.toString()));
 						String linePrompt = Utils.padLeft(kount + "* ", ' ',
 								sqlPrompt.length());
 						Utils.displayMessages(linePrompt + str, this);
@@ -3120,6 +3128,7 @@ public class Settings {
 			}
 		}
 
+		BufferedWriter out = null;
 		try {
 			OutputStreamWriter streamVar = null;
 			if (mode.equals("APPEND")) {
@@ -3127,7 +3136,7 @@ public class Settings {
 			} else {
 				streamVar = new OutputStreamWriter(new FileOutputStream(fileName, false), getSettings().getEncoding());
 			}
-			BufferedWriter out = new BufferedWriter(streamVar);
+			out = new BufferedWriter(streamVar);
 
 			String str = null;
 			BufferedReader in = new BufferedReader(new StringReader(
@@ -3164,6 +3173,15 @@ public class Settings {
 				}
 			}
 			return false;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ce) {
+					CLPPlusLogger.getInstance().write(
+							Tokens.EXCEPTION_MESSAGE + ce.getMessage());
+				}
+			}
 		}
 		
 		CLPPlusLogger.getInstance().exit(this,
@@ -3366,8 +3384,8 @@ public class Settings {
 
 		ListIterator<SubVar> iter = variableVector.listIterator();
 
-		// The lookup compares each entry with the upper-cased, trimmed name. A new entry keeps the
-		// name as passed.
+		// The lookup compares each entry with the upper-cased, trimmed name. A new entry is stored
+		// under that same name.
 		for (int i = 1; i <= variableKount; i++) {
 			SubVar v = iter.next();
 			if (v.varName.equals(sVarName)) {
@@ -3377,7 +3395,7 @@ public class Settings {
 		}
 
 		SubVar myVar = new SubVar();
-		myVar.varName = inVarName;
+		myVar.varName = sVarName;
 		myVar.varValue = inVarValue;
 		variableVector.add(myVar);
 		variableKount++;
