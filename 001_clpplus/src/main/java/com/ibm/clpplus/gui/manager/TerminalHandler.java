@@ -77,8 +77,8 @@ public class TerminalHandler implements TerminalInterface, Observer
 		}
 	}
 
-	private boolean inputReady = false;
-	private boolean virtualInputReady = false;
+	private volatile boolean inputReady = false;
+	private volatile boolean virtualInputReady = false;
 	/**
 	 * False while pasted lines are being gathered in the input area; any output sets it back to
 	 * true, so the next pasted line starts fresh instead of after a newline.
@@ -265,8 +265,8 @@ public class TerminalHandler implements TerminalInterface, Observer
 		terminal.setReturnKey('\n');
 
 		TerminalSettings.getInstance().setPromptVisible(displayState);
-		waitForInput();
 		terminal.setEchoCharacter(character);
+		waitForInput();
 		return terminal.readLine();
 	}
 
