@@ -76,11 +76,11 @@ public class JListPopup extends JFrame {
 	}
 
 	/**
-	 * True only for the wrapped JList itself, so an event source can be compared with this popup.
+	 * True for this popup and for the wrapped JList, so an event source can be compared with this popup.
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == list) {
+		if (obj == this || obj == list) {
 			return true;
 		} else {
 			return false;
