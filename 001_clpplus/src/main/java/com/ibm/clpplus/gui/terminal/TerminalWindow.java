@@ -852,7 +852,7 @@ public class TerminalWindow extends JFrame implements Terminal {
 	private boolean isInputDisabled() {
 		if (isMaskPromptActive() && !maskedInputTextArea.isEditable()) {
 			return true;
-		} else if (!currentInputTextArea.isEditable()) {
+		} else if (currentInputTextArea == null || !currentInputTextArea.isEditable()) {
 			return true;
 		}
 		return false;
@@ -962,15 +962,14 @@ public class TerminalWindow extends JFrame implements Terminal {
 
 		int count = 1;
 
-		int fontHeight = currentInputTextArea.getGraphics()
-				.getFontMetrics(settings.getTerminalFont()).getHeight();
-
 		if (currentInputTextArea != null) {
 			count = currentInputTextArea.getLineCount();
 		}
 		// Any failure from modelToView or getLineStartOffset leaves the label as far as it was
 		// built.
 		try {
+			int fontHeight = currentInputTextArea.getGraphics()
+					.getFontMetrics(settings.getTerminalFont()).getHeight();
 			int rectY = 0;
 			int heightIndex = currentInputTextArea.modelToView(
 					currentInputTextArea.getLineStartOffset(0)).y;
