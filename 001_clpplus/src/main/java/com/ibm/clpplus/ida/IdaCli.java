@@ -182,6 +182,9 @@ public class IdaCli {
 		
 		//To get to username@server, first divide the string using the last @
 		int atPos = strConnect.lastIndexOf('@');
+		if (atPos < 0){
+			atPos = strConnect.length();
+		}
 		String userCredentials=strConnect.substring(0,atPos);
 		// The host part keeps its leading '@', which HOST_PORT_REGEX expects as its first
 		// character.
