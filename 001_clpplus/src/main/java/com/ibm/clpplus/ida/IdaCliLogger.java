@@ -184,13 +184,11 @@ public class IdaCliLogger {
 	}
 	
 	public void logMessage(File fileToBeLogged){
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(fileToBeLogged));
+		try (BufferedReader br = new BufferedReader(new FileReader(fileToBeLogged))) {
 			String line;
 			while ((line = br.readLine()) != null) {
 				logMessage(line,"linebreakafter");
 			}
-			br.close();
 		} catch (IOException e) {
 			System.err.printf("Failure while reading: %s\n", e.getMessage());
 			e.printStackTrace();
@@ -204,13 +202,11 @@ public class IdaCliLogger {
 	}
 	
 	public void logMessage(String filenameToBeLogged, int filenameFlag){
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(filenameToBeLogged));
+		try (BufferedReader br = new BufferedReader(new FileReader(filenameToBeLogged))) {
 			String line;
 			while ((line = br.readLine()) != null) {
 				logMessage(line,"linebreakafter");
 			}			
-			br.close();
 		} catch (IOException e) {
 			System.err.printf("Failure while reading: %s\n", e.getMessage());
 			e.printStackTrace();
@@ -260,7 +256,7 @@ public class IdaCliLogger {
 	 */
 	public void logMessage(String message,String level) {		
 		try {			
-			if ( isLogEnabled() ){				
+			if ( isLogEnabled() && m_bw != null ){				
 				loggerLevel ll = loggerLevel.valueOf(level);
 				switch (ll){
 				case simple:
@@ -306,7 +302,8 @@ public class IdaCliLogger {
 	
 	public void logNewLine(){
 		try {
-			m_bw.newLine();
+			if (m_bw != null)
+				m_bw.newLine();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -314,7 +311,8 @@ public class IdaCliLogger {
 	
 	public void StopLogging(){
 		try {
-			m_bw.close();
+			if (m_bw != null)
+				m_bw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
