@@ -441,7 +441,7 @@ public class IdaParams
 	            }
 	            
 	            // strip off leading/trailing quotes if present
-	            if ( cfgValue.startsWith("\"") && cfgValue.endsWith("\"") )
+	            if ( cfgValue.length() >= 2 && cfgValue.startsWith("\"") && cfgValue.endsWith("\"") )
 	            {
 	                // The quotes are removed only when they sit at both ends: "\"a b\"" becomes a
 	                // b, while "\"a b" stays as it is.
@@ -537,7 +537,7 @@ public class IdaParams
 	                setDebug(cfgValue);
 	                fileParams.put("debug", cfgValue);
 	            }
-	            if ( key.equals( "fenced" ) )
+	            if ( key.equalsIgnoreCase( "fenced" ) )
 	            {
 	                setFenced(cfgValue);
 	                // not stored in fileParams
@@ -574,6 +574,13 @@ public class IdaParams
             // Only a missing or unopenable file is reported this way, with the given path as the
             // message argument.
             throw new UDXException( UDXException.FILE_NOT_FOUND.intValue(), new String[] {paramFile} );                
+        }
+        finally
+        {
+            if ( null != scnFile )
+            {
+                scnFile.close();
+            }
         }
     }
 }
