@@ -109,9 +109,8 @@ public class IdaUtils {
                             break;
                         }
                     }
-                    iCnt++;
                     // Start after separator
-                    iLastPos = iCnt;
+                    iLastPos = iCnt + 1;
                 } else {
                     iLastPos = iCnt + 1;
                 }
@@ -139,7 +138,7 @@ public class IdaUtils {
         }// for
 
         // Add trailing string
-        if (iCnt - 1 > iLastPos) {
+        if (iCnt > iLastPos) {
             lst.add(str.substring(iLastPos, iCnt).trim());
         }
 
@@ -173,10 +172,12 @@ public class IdaUtils {
         try {
             MessageDigest m = MessageDigest.getInstance("MD5");
             fis = new FileInputStream(file);
-            byte[] data = new byte[(int) file.length()];
-            fis.read(data);
+            byte[] data = new byte[8192];
+            int n;
+            while ((n = fis.read(data)) != -1) {
+                m.update(data, 0, n);
+            }
             fis.close();
-            m.update(data);
             // The digest is read as a signed number, so the decimal text may start with '-' and is
             // not hex.
             sDgst = new BigInteger(m.digest()).toString();
