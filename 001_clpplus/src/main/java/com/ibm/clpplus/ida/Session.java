@@ -633,6 +633,7 @@ public class Session
             login.addHeader("Accept", "*/*");
             httpResponce = m_httpClient.execute(login, m_httpContext);
             httpRespEntity = httpResponce.getEntity();
+            EntityUtils.consume(httpRespEntity);
             
             m_isLogged = true;
             bRet = true;
@@ -898,8 +899,11 @@ public class Session
                 
                 //Write to a file
                 FileOutputStream fout = new FileOutputStream(dFile);
-                httpRespEntity.writeTo(fout);
-                fout.close();
+                try {
+                    httpRespEntity.writeTo(fout);
+                } finally {
+                    fout.close();
+                }
                 
                 //Validate the check sum
                 boolean chkSumCleared = false;
