@@ -316,7 +316,7 @@ public class TranslateAndAddFileParams
         /**
          * Removing the surrounding double quotes of the value
          */
-        if (value.startsWith("\"") && value.endsWith("\""))
+        if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\""))
           value = value.substring(1, value.length() - 1);
       }
       key = key.toLowerCase();
@@ -324,6 +324,7 @@ public class TranslateAndAddFileParams
       if (TranslateAndAddFileParams.mappingNames.containsKey(key))
         fileParams.put(key, value);
     }
+    scnFile.close();
 
   }
 
