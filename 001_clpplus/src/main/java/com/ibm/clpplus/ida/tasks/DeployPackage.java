@@ -64,7 +64,7 @@ public class DeployPackage extends Task {
 
 	// Returns the part of the archive name before the first known file type
 	// found in it.
-	protected String getArchiveName(String archiveName) {
+	protected String getArchiveName(String archiveName) throws UDXException {
 		
 		int indx = -1;
 		ListIterator<String> itrFiletypes = Params.archiveTypes.listIterator();
@@ -76,7 +76,10 @@ public class DeployPackage extends Task {
 
 		// Expects a listed file type at index 1 or later. The character just before the match is
 		// dropped, so "roads.zip" gives indx 6 and returns "roads". If no type occurs, or the
-		// match is at index 0, the substring call throws.
+		// match is at index 0, UNKNOWN_FILE_TYPE is thrown.
+		if (indx < 1) {
+			throw new UDXException(UDXException.UNKNOWN_FILE_TYPE.intValue(), new String[] { archiveName });
+		}
 		return archiveName.substring(0, indx - 1);
 	}
 
