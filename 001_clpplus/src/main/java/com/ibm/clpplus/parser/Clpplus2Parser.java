@@ -297,8 +297,8 @@ public class Clpplus2Parser extends Parser {
 							pushFollow(FOLLOW_codeset_territory_in_createDB130);
 							// The page size token is passed as the prior token, so a NOT_USING
 							// error names what came just before the bad word.
-							ct = codeset_territory((ps != null) ? ps.pageSizeToken
-									: null);
+							ct = codeset_territory((ps != null && ps.pageSizeToken != null) ? ps.pageSizeToken
+									: input.LT(-1));
 							state._fsp--;
 
 						}
@@ -387,7 +387,7 @@ public class Clpplus2Parser extends Parser {
 							FOLLOW_ANY_OTHER_in_createDB175);
 					if (!pageSizeFirst)
 						comm.createDBErrors("NO_EOF",
-								((ps != null) ? ps.pageSizeToken : null).getText(),
+								((ps != null && ps.pageSizeToken != null) ? ps.pageSizeToken : input.LT(-2)).getText(),
 								any_other.getText());
 					else
 						comm.createDBErrors("NO_EOF",
@@ -657,7 +657,7 @@ public class Clpplus2Parser extends Parser {
 				case 3:
 				{
 					match(input, EOF, FOLLOW_EOF_in_codeset_territory348);
-					comm.createDBErrors("EOF_AFTER_USING", using.getText(), null);
+					comm.createDBErrors("EOF_AFTER_USING", ((using != null) ? using : (Token) retval.start).getText(), null);
 
 				}
 					break;
@@ -665,7 +665,7 @@ public class Clpplus2Parser extends Parser {
 				{
 					any_other = (Token) match(input, ANY_OTHER,
 							FOLLOW_ANY_OTHER_in_codeset_territory360);
-					comm.createDBErrors("NOT_T_OR_C", using.getText(), any_other.getText());
+					comm.createDBErrors("NOT_T_OR_C", ((using != null) ? using : (Token) retval.start).getText(), any_other.getText());
 
 				}
 					break;
