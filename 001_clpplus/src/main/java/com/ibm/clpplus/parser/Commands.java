@@ -202,6 +202,7 @@ public class Commands {
 	public void setEcho(String value) {
 		if (settings.inQuotes) {
 			value = settings.tokens[2];
+			settings.inQuotes = false;
 		}
 		// While silent is set, ECHO is left unchanged.
 		if (!settings.silent) {
@@ -670,8 +671,8 @@ public class Commands {
 				if (intValue < 1 || intValue >= 32767) {
 					Utils.displayMessages(MessageUtil.getMessage("DB250103E",
 							MessageUtil.qtoken("SCREENBUFFER"),
-							MessageUtil.qtoken("0"),
-							MessageUtil.qtoken("32767")), settings);
+							MessageUtil.qtoken("1"),
+							MessageUtil.qtoken("32766")), settings);
 					CLPPlusLogger.getInstance().exit(this,
 							"set(String inSet)", null);
 					return;
@@ -1591,6 +1592,9 @@ public class Commands {
 			importFile.importFile(fileName, commitCountValue, skipCountValue,
 					rowCountValue, tableName);
 		} catch (Exception e) {
+			CLPPlusLogger.getInstance().write(
+					Tokens.EXCEPTION_MESSAGE + e.getMessage());
+			Utils.displayMessages(e.toString(), Settings.getSettings());
 			Utils.displayMessages(
 					MessageUtil.getMRIString("CLPPLUS_IMPORT_INSERT_COUNT")
 							+ rowsInserted, Settings.getSettings());
@@ -1633,9 +1637,9 @@ public class Commands {
 		if (tokens.length != 3) {
 			Utils.displayMessages(
 					MessageUtil.getMessage("DB250101E",
-							MessageUtil.qtoken(tokens[3]),
-							MessageUtil.qtoken(tokens[2]),
-							MessageUtil.qtoken("END-OF-STATEMENT")), settings);
+							MessageUtil.qtoken(tokens.length > 3 ? tokens[3] : "END-OF-STATEMENT"),
+							MessageUtil.qtoken(tokens[Math.min(tokens.length, 3) - 1]),
+							MessageUtil.qtoken(tokens.length > 3 ? "END-OF-STATEMENT" : "<value>")), settings);
 			CLPPlusLogger.getInstance().exit(this, "set(String inSet)",
 					null);
 			return false;
