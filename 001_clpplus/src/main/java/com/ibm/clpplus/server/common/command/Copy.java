@@ -85,6 +85,7 @@ public class Copy {
 			} catch (Exception sqlExp) {
 				CLPPlusLogger.getInstance().write(sqlExp.getMessage());
 				Utils.displayMessages(MessageUtil.getMessage("DB250201E"), s);
+				closeSource();
 				return;
 			}
 		} else {
@@ -111,6 +112,7 @@ public class Copy {
 				srcMDT = srcRS.getMetaData();
 			} catch (Exception e) {
 				Utils.displayMessages(e.getMessage(), s);
+				resetData();
 				return;
 			}
 		}
@@ -205,6 +207,11 @@ public class Copy {
 				// the table and create as usual.
 				destStmt.executeQuery("SELECT * FROM  " + destTable);
 				destConn.commit();
+
+				if (!isTableDef) {
+					Utils.displayMessages(MessageUtil.getMessage("DB250101E", MessageUtil.qtoken("USING"), MessageUtil.qtoken(destTable), MessageUtil.qtkns("Column definition")), s);
+					return;
+				}
 
 				// drop the existing table with the same name.
 				destStmt.execute("DROP TABLE " + destTable);
@@ -311,10 +318,11 @@ public class Copy {
 		// This reads srcRS to its end, so it can run only once per query.
 		int rowCount = 0;
 		String resultString = "";
+		PreparedStatement pstmt = null;
 
 		try {
 			// prepare the insert statement
-			PreparedStatement pstmt = destConn.prepareStatement(prepString);
+			pstmt = destConn.prepareStatement(prepString);
 
 			int colCount = srcMDT.getColumnCount();
 
@@ -343,7 +351,7 @@ public class Copy {
 			pstmt = null;
 		} catch (SQLException sqlExp) {
 			// loop through the SQL exceptions
-			for (int i = 0; i < rowCount; i++) {
+			for (int i = 0; i < rowCount && sqlExp.getNextException() != null; i++) {
 				if (resultString != null && resultString.length() != 0) {
 					CLPPlusLogger.getInstance().write(sqlExp.getNextException().toString());
 				} else {
@@ -357,6 +365,14 @@ public class Copy {
 		} catch (Exception e) {
 			resultString = e.getMessage();
 			CLPPlusLogger.getInstance().write(resultString);
+		} finally {
+			if (pstmt != null) {
+				try {
+					pstmt.close();
+				} catch (SQLException e) {
+					CLPPlusLogger.getInstance().write(e.getMessage());
+				}
+			}
 		}
 		return resultString;
 	}
@@ -415,6 +431,9 @@ public class Copy {
 		// while constructing a SELECT query from shadow original command make
 		// sure they are no garbage left over at previous iteration of command.
 		query = "";
+		sourceConn_id = "";
+		destConn_id = "";
+		tableDef = "";
 
 		// Splits on whitespace. For example, "FROM a TO b CREATE t(c1 INT) USING SELECT * FROM x"
 		// gives the tokens FROM, a, TO, b, CREATE, t(c1, INT), USING, SELECT, *, FROM, x.
@@ -483,6 +502,7 @@ public class Copy {
 		// the token after the action must be the table name, not a definition
 		if (cmdTokens.elementAt(index + 1).startsWith("(")) {
 			Utils.displayMessages(MessageUtil.getMessage("DB250101E", MessageUtil.qtoken(cmdTokens.elementAt(index + 1)), MessageUtil.qtoken(action), MessageUtil.qtoken("Table name")), s);
+			return false;
 		} else {
 			destTable = cmdTokens.elementAt(index + 1);
 		}
@@ -533,6 +553,18 @@ public class Copy {
 		} else {
 			Utils.displayMessages(MessageUtil.getMessage("DB250101E", MessageUtil.qtoken(cmdTokens.elementAt(index + 1)), MessageUtil.qtoken(destTable), MessageUtil.qtkns("USING")), s);
 			return false;
+		}
+	}
+
+	private void closeSource() {
+		if (sourceConn_id.length() > 0) {
+			try {
+				srcStmt.close();
+				srcConn.close();
+			} catch (Exception e) {
+				CLPPlusLogger.getInstance().write(e.getMessage());
+			}
+			srcConn = null;
 		}
 	}
 
