@@ -272,7 +272,8 @@ public class ErrorControl {
 			else {
 				// Any other first token is kept as the return code, so "EXIT 4 ROLLBACK" gives "4
 				// ROLLBACK".
-				returnCodeid = tokens[0];
+				if (!(length == 1 && (tokens[0].equals("COMMIT") || tokens[0].equals("ROLLBACK"))))
+					returnCodeid = tokens[0];
 			}
 			if (length == 1 && tokens[0].equals("ROLLBACK"))
 				exitWith = "ROLLBACK";
