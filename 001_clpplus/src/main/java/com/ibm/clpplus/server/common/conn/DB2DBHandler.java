@@ -148,7 +148,9 @@ public class DB2DBHandler extends DefaultDBHandler {
                             }
                         }
                     }
+                    rset.close();
                 }
+                array.free();
                 // Step 2. Display message from list according to the settings
                 Iterator<String> iterator = serverMessagesList.iterator();
                 String stringToDisplay;
