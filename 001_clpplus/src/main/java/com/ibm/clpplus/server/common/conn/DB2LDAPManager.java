@@ -102,8 +102,8 @@ public class DB2LDAPManager {
                                     .getInputMasked(MessageUtil
                                             .getMRIString("CLPPLUS_LDAP_PROMPT_PASSWORD"),
                                             Settings.getSettings()));
+                            cachedPassword = config.getPassword();
                         }
-                        cachedPassword = config.getPassword();
                     }
                 } else if ((config.getPassword() == null
                         || config.getPassword().trim().equalsIgnoreCase(""))
@@ -245,6 +245,7 @@ public class DB2LDAPManager {
         // clauses.
         String filter = "(&(db2databaseAlias=" + escapeFilterValue(dbAlias) + "))";
         NamingEnumeration<SearchResult> results = ctx.search(base, filter, sc);
+        try {
 
         // Only the first match is used. Any further entries with the same alias are ignored.
         if (results.hasMore()) {
@@ -273,6 +274,9 @@ public class DB2LDAPManager {
             aliasConfig.setHost(values[1]);
             aliasConfig.setPort(values[2]);
         }
+        } finally {
+            results.close();
+        }
         return aliasConfig;
     }
 
@@ -300,6 +304,7 @@ public class DB2LDAPManager {
 
         String filter = "(&(ibm-db2DatabaseAlias=" + escapeFilterValue(dbAlias) + "))";
         NamingEnumeration<SearchResult> results = ctx.search(base, filter, sc);
+        try {
 
         if (results.hasMore()) {
             SearchResult sr = results.next();
@@ -323,6 +328,9 @@ public class DB2LDAPManager {
             String[] values = protocol.split(";");
             aliasConfig.setHost(values[1]);
             aliasConfig.setPort(values[2]);
+        }
+        } finally {
+            results.close();
         }
         return aliasConfig;
     }
