@@ -267,6 +267,16 @@ public class DBConnect
                                             .getMRIString("CLPPLUS_PROMPT_USER_ID",
                                                     s.dsDriver_cfg.getUserID()), s);
                                     password = null;
+                                    if (userID.trim().length() < 1)
+                                    {
+                                        Utils.displayMessages(
+                                                "\n"
+                                                        + MessageUtil
+                                                                .getMRIString("CLPPLUS_NULL_USER_ID")
+                                                        + "\n", Settings.getSettings());
+                                        tryCount++;
+                                        continue;
+                                    }
                                 } else {
                                     password = s.dsDriver_cfg.getPassword();
                                 }
