@@ -54,7 +54,7 @@ class DBCredentials{
 			db = m.group(5);			
 		}
 		else {
-			Utils.displayMessages(MessageUtil.getMessage("DB250101E",host,"CONNECT","host:port/db"),s);
+			Utils.displayMessages(MessageUtil.getMessage("DB250101E",strConnect,"CONNECT","host:port/db"),s);
 			MessageHandler.getInstance().throwInvalidConnectFormatError();
 		}		
 	}
@@ -135,7 +135,8 @@ class DBCredentials{
 					user = user.substring(1,user.length()-1);	
 				}
 				password = userCredMatcher.group(3);
-				if( password != null && password.charAt(0) == '\"' && password.charAt(password.length()-1) == '\"') {
+				if( password != null && (password.charAt(0) == '\"' && password.charAt(password.length()-1) == '\"'
+						|| password.length() > 1 && password.charAt(0) == '\'' && password.charAt(password.length()-1) == '\'')) {
 					password = password.substring(1,password.length()-1);	
 				}
 			}
@@ -146,6 +147,7 @@ class DBCredentials{
 			}
 			else{
 				Utils.displayMessages( MessageUtil.getMessage("DB250101E", MessageUtil.qtoken(strConnect), "CONNECT", "[" + "username" + "[" + "/password" + "][@" + "host" + "[" + ":port" + "][/db_name]]"),s);
+				dsnAlias = "";
 			}
 			strConnect = "/@"+dsnAlias;
 		}
