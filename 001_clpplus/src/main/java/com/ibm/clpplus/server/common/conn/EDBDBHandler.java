@@ -334,10 +334,17 @@ public class EDBDBHandler extends DefaultDBHandler {
 
     if ((tokens == null) || (tokens != null && tokens.length == 0)
         || (tokens != null && tokens.length > 2)) {
-      // For more than two parts, the message quotes the third part as unexpected after the second.
-      Utils.displayMessages(MessageUtil.getMessage("DB250101E",
-          MessageUtil.qtoken(tokens[2]), MessageUtil.qtoken(tokens[1]),
-          MessageUtil.qtoken("END-OF-STATEMENT")), s);
+      if (tokens == null || tokens.length == 0) {
+        Utils.displayMessages(MessageUtil.getMessage("DB250101E",
+            MessageUtil.qtoken(sDesc), MessageUtil.qtoken("DESCRIBE"),
+            MessageUtil.qtkns("TABLE", "VIEW", "PROCEDURE", "FUNCTIOIN",
+                "ALIAS", "PACKAGE")), s);
+      } else {
+        // For more than two parts, the message quotes the third part as unexpected after the second.
+        Utils.displayMessages(MessageUtil.getMessage("DB250101E",
+            MessageUtil.qtoken(tokens[2]), MessageUtil.qtoken(tokens[1]),
+            MessageUtil.qtoken("END-OF-STATEMENT")), s);
+      }
       CLPPlusLogger.getInstance().exit(this,
           "describeObject(String arg, Settings s)", null);
       return;
@@ -372,12 +379,6 @@ public class EDBDBHandler extends DefaultDBHandler {
     }
 
     arg = StringUtils.removeEscapeChar(arg, '"');
-
-    if (mySchema != null) {
-      mySchema = StringUtils.escapeSingleQuotes(mySchema);
-    }
-
-    myObject = StringUtils.escapeSingleQuotes(myObject);
 
     if (myObject != null && myObject.startsWith("\"")) {
       isObjectCaseSensitive = true;
@@ -427,7 +428,7 @@ public class EDBDBHandler extends DefaultDBHandler {
     while (!found && (index < searchPath.length)) {
       if (schema == null) {
         // use the next position in the search path
-        mySchema = StringUtils.escapeSingleQuotes(searchPath[index]);
+        mySchema = searchPath[index];
       } else {
         found = true;
       }
@@ -550,8 +551,8 @@ public class EDBDBHandler extends DefaultDBHandler {
 
           Utils.displayMessages(" ", s);
           StringBuffer sb = new StringBuffer();
-          sb = getDescribeSQL(StringUtils.escapeSingleQuotes(schemaName),
-              StringUtils.escapeSingleQuotes(objectName), true, true);
+          sb = getDescribeSQL(schemaName,
+              objectName, true, true);
 
           stmt3 = Settings.getSettings().getDBHandler().getConnection()
               .prepareStatement(sb.toString());
@@ -664,6 +665,7 @@ public class EDBDBHandler extends DefaultDBHandler {
             }
           }
           rs3.close();
+          stmt3.close();
         }
 
       } catch (SQLException se) {
@@ -778,6 +780,11 @@ public class EDBDBHandler extends DefaultDBHandler {
       // If the query fails, only "public" is searched, and the catalog schemas are not appended.
       paths = new String[] { "public" }; // Default search path
     } finally {
+      try {
+        closeStatement(commonStmt2);
+      } catch (SQLException e) {
+        // ignore
+      }
       if (rs != null) {
         try {
           rs.close();
@@ -867,7 +874,7 @@ public class EDBDBHandler extends DefaultDBHandler {
     while (!found && (index < searchPath.length)) {
       if (schemaName == null) {
         // use the next position in the search path
-        mySchema = StringUtils.escapeSingleQuotes(searchPath[index]);
+        mySchema = searchPath[index];
       } else {
         found = true;
       }
@@ -998,11 +1005,9 @@ public class EDBDBHandler extends DefaultDBHandler {
                 + " RETURNS " + dataType, s);
           }
           if (pkg.trim().length() > 0) {
-            this.showParameters(StringUtils.escapeSingleQuotes(qualifier),
-                StringUtils.escapeSingleQuotes(routine), schema, s);
+            this.showParameters(qualifier, routine, schema, s);
           } else {
-            this.showParameters(StringUtils.escapeSingleQuotes(qualifier),
-                StringUtils.escapeSingleQuotes(routine), null, s);
+            this.showParameters(qualifier, routine, null, s);
           }
         }
 
@@ -1080,7 +1085,7 @@ public class EDBDBHandler extends DefaultDBHandler {
             "showParameters(String specificSchema, String specificName,"
                 + "String packageSchema, Settings s)");
     String sqlParms = "SELECT DISTINCT parameter_name, \n"
-        + "       data_type, parameter_mode, proargdefvals \n"
+        + "       data_type, parameter_mode, proargdefvals, ordinal_position \n"
         + "  FROM information_schema.parameters, pg_proc proc \n"
         + " WHERE specific_schema = ? \n" + "   AND specific_name = ? ||"
         + "proc.oid \n" + "   AND proc.proname= ?  \n"
@@ -1148,8 +1153,8 @@ public class EDBDBHandler extends DefaultDBHandler {
                 Tokens.EXCEPTION_MESSAGE + ie.getMessage());
         }
         do {
-          colCount++;
-          // Defaults are taken from proargdefvals by the row's position (colCount). A missing
+          colCount = rs3.getInt(5) - 1;
+          // Defaults are taken from proargdefvals by the parameter's ordinal position (colCount). A missing
           // array, or a position past its end, shows an empty DEFAULT column.
           String defvals[] = (String[]) (rs3.getArray(4) == null ? null : rs3
               .getArray(4).getArray());
