@@ -183,11 +183,12 @@ public class DB2AdminGetConfigHandler implements CommandHandler {
 	 * The finally block closes only a connection opened for a FOR alias.
 	 */
 	private void execute(String stmtText) throws Exception {
+		Statement stmt = null;
 		try {
 			Connection con = getDBConnection();
 			if (con == null)
 				return;
-			Statement stmt = con.createStatement();
+			stmt = con.createStatement();
 			stmt.execute(stmtText);
 			ResultSet rSet = stmt.getResultSet();
 			displayResult(rSet);
@@ -197,6 +198,13 @@ public class DB2AdminGetConfigHandler implements CommandHandler {
 			CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE+ex.getMessage());
 			throw new Exception(new DB2Utility().getErrorMessage(ex.getMessage()));
 		} finally {
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (Exception e) {
+					CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE+e.getMessage());
+				}
+			}
 			closeConnection();
 		}
 	}
@@ -347,6 +355,7 @@ public class DB2AdminGetConfigHandler implements CommandHandler {
 			Utils.displayMessages("", objSetting);
 		} catch (Exception ex) {
 			CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE+ex.getMessage());
+			throw new RuntimeException(ex.getMessage(), ex);
 		}
 	}
 
