@@ -151,12 +151,12 @@ public class DB2AdminResetConfigHandler implements CommandHandler {
 			Connection conn = getDBConnection();
 			if (conn == null)
 				return;
-			CallableStatement callStmt = conn.prepareCall(sql);
-			callStmt.setString(1, param);
-			callStmt.execute();
-			// Success is reported only when the call returns without an exception.
-			MessageHandler.getInstance().showSuccessMessage();
-			callStmt.close();
+			try (CallableStatement callStmt = conn.prepareCall(sql)) {
+				callStmt.setString(1, param);
+				callStmt.execute();
+				// Success is reported only when the call returns without an exception.
+				MessageHandler.getInstance().showSuccessMessage();
+			}
 		} catch (Exception ex) {
 			CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE+ex.getMessage());
 			// Errors are displayed here and not rethrown, so process() never sees them.
