@@ -143,11 +143,21 @@ public class DB2AdminUpdateConfigHandler implements CommandHandler {
 						parameter = tokens[4]; // used in server
 						value = tokens[5]; // used in server
 
+					} else {
+						// fourth token is not USING
+						Utils.displayMessages(MessageUtil.getMessage("DB250101E",
+								MessageUtil.qtoken(tokens[3]),
+								MessageUtil.qtoken(tokens[2]),
+								MessageUtil.qtoken("USING")), Settings.getSettings());
+						return false;
 					}
 
 				} else {
 					// without a FOR clause the fourth token must be USING
-					if (specificDB == null && !isEqual(tokens[3], "USING")) {
+					if (specificDB == null && length < 4) {
+						showIncomplete(tokens, "USING");
+						return false;
+					} else if (specificDB == null && !isEqual(tokens[3], "USING")) {
 						Utils
 								.displayMessages(
 										MessageUtil
@@ -211,6 +221,10 @@ public class DB2AdminUpdateConfigHandler implements CommandHandler {
 
 					}
 
+				} else {
+					// the command ends before USING <configuration-keyword> <value> is complete
+					showIncomplete(tokens, length < 4 ? "USING" : "<config-keyword>");
+					return false;
 				}
 				commandType = CommandHandlerFactory.Command.UPDATE_DBM_CFG; // used in server
 
@@ -391,6 +405,13 @@ public class DB2AdminUpdateConfigHandler implements CommandHandler {
 							parameter = tokens[4]; // used in server
 							value = tokens[5]; // used in server
 
+						} else {
+							// fourth token is not USING
+							Utils.displayMessages(MessageUtil.getMessage("DB250101E",
+									MessageUtil.qtoken(tokens[3]),
+									MessageUtil.qtoken(tokens[2]),
+									MessageUtil.qtoken("USING")), Settings.getSettings());
+							return false;
 						}
 
 					} else {
@@ -482,11 +503,14 @@ public class DB2AdminUpdateConfigHandler implements CommandHandler {
 				return;
 
 			CallableStatement callStmt = conn.prepareCall(sql);
-			callStmt.setString(1, param);
-			callStmt.execute();
-			// Shown only when execute() returns without throwing.
-			MessageHandler.getInstance().showSuccessMessage();
-			callStmt.close();
+			try {
+				callStmt.setString(1, param);
+				callStmt.execute();
+				// Shown only when execute() returns without throwing.
+				MessageHandler.getInstance().showSuccessMessage();
+			} finally {
+				callStmt.close();
+			}
 
 		} catch (Exception ex) {
 			CLPPlusLogger.getInstance().write(
@@ -502,6 +526,16 @@ public class DB2AdminUpdateConfigHandler implements CommandHandler {
 			closeConnection();
 		}
 
+	}
+
+	/**
+	 * Reports a command that ends before the expected token.
+	 */
+	private void showIncomplete(String[] tokens, String expected) {
+		Utils.displayMessages(MessageUtil.getMessage("DB250101E",
+				MessageUtil.qtoken(""),
+				MessageUtil.qtoken(tokens[tokens.length - 1]),
+				MessageUtil.qtoken(expected)), Settings.getSettings());
 	}
 
 	/**
