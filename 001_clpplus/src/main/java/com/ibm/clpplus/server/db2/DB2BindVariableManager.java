@@ -78,6 +78,7 @@ public class DB2BindVariableManager {
 					if (bindVar == null)
 					{
 						MessageHandler.getInstance().throwUndeclaredBindVariableError(markerName);
+						callableStmt.close();
 						return null;
 					}
 					
@@ -306,6 +307,7 @@ public class DB2BindVariableManager {
 							}}catch (Exception ex)
 								{
 										CLPPlusLogger.getInstance().write(ex.getMessage());
+										throw ex instanceof SQLException ? (SQLException) ex : new SQLException(ex.getMessage(), ex);
 									}
 					
 					
@@ -375,6 +377,7 @@ public class DB2BindVariableManager {
 							if (bindVar == null)
 							{
 								MessageHandler.getInstance().throwUndeclaredBindVariableError(markers[i]);
+								preparedStmt.close();
 								return null;
 							}
 							
@@ -611,17 +614,20 @@ public class DB2BindVariableManager {
 						break;
 						
 					case Types.INTEGER: 
-							// Primitive getters return 0 or false for SQL NULL, so a NULL output
-							// is stored as 0.
+							// Primitive getters return 0 or false for SQL NULL, so wasNull is
+							// checked and a NULL output is stored as null.
 							bindVar.setValue(callableStmt.getJccIntAtName(markerName));
+							if (callableStmt.wasNull()) bindVar.setValue((Object) null);
 						break;
 						
 					case Types.REAL: 
 							bindVar.setValue(callableStmt.getJccFloatAtName(markerName));
+							if (callableStmt.wasNull()) bindVar.setValue((Object) null);
 						break;
 						
 					case Types.DOUBLE: 
 							bindVar.setValue(callableStmt.getJccDoubleAtName(markerName));
+							if (callableStmt.wasNull()) bindVar.setValue((Object) null);
 						break;
 						
 					case Types.CHAR: 
@@ -630,6 +636,7 @@ public class DB2BindVariableManager {
 						
 					case Types.BOOLEAN: 
 							bindVar.setValue(callableStmt.getJccBooleanAtName(markerName));
+							if (callableStmt.wasNull()) bindVar.setValue((Object) null);
 						break;
 						
 					case Types.DATE: 
