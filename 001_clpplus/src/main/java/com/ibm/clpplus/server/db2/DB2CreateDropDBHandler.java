@@ -82,7 +82,7 @@ public class DB2CreateDropDBHandler implements CommandHandler
 			if (length < 3)
 			{
 				Utils.displayMessages(MessageUtil.getMessage("DB250101E",
-						"<EOF>", MessageUtil.qtoken(tokens[1]),
+						"<EOF>", MessageUtil.qtoken(tokens[length - 1]),
 						"<database-name>"), Settings.getSettings());
 
 				return false;
