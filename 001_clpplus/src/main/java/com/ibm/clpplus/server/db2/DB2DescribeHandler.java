@@ -150,8 +150,8 @@ public class DB2DescribeHandler implements CommandHandler {
 			}
 		}
 		if (tokens.length == 0 || tokens.length > 2) {
-			Utils.displayMessages(MessageUtil.getMessage("DB250101E", MessageUtil.qtoken(tokens[2]), MessageUtil
-					.qtoken(tokens[1]), MessageUtil.qtoken("END-OF-STATEMENT")), Settings.getSettings());
+			Utils.displayMessages(MessageUtil.getMessage("DB250101E", MessageUtil.qtoken(tokens.length > 2 ? tokens[2] : ""), MessageUtil
+					.qtoken(tokens.length > 2 ? tokens[1] : "DESCRIBE"), MessageUtil.qtoken("END-OF-STATEMENT")), Settings.getSettings());
 			CLPPlusLogger.getInstance().exit(this, "validate() ", "false");
 			return false;
 		} else if (tokens.length == 1) {
@@ -166,13 +166,6 @@ public class DB2DescribeHandler implements CommandHandler {
 		objectName = this.myObject;
 		boolean isObjectCaseSensitive = false;
 		arg = StringUtils.removeEscapeChar(arg, '"');
-
-		if (this.mySchema != null) {
-			// Single quotes are escaped before the double quotes are stripped, so the resulting
-			// names can be compared with catalog values.
-			this.mySchema = StringUtils.escapeSingleQuotes(this.mySchema);
-		}
-		this.myObject = StringUtils.escapeSingleQuotes(this.myObject);
 
 		// A leading double quote marks the object name as case-sensitive. The quotes are stripped
 		// from myObject, and objectName is left in its original case.
@@ -365,6 +358,7 @@ public class DB2DescribeHandler implements CommandHandler {
 	 */
 	private void describeTable(String objName, String schemaName) {
 		CLPPlusLogger.getInstance().entry(this, "describeTable()");
+		objType = ObjectTypes.TABLE;
 		stmt = null;
 		metadata = null;
 		String descObjectName = objName;
@@ -647,6 +641,7 @@ public class DB2DescribeHandler implements CommandHandler {
 	 */
 	private void describeView(String objName, String schemaName) {
 		CLPPlusLogger.getInstance().entry(this, "describeView()");
+		objType = ObjectTypes.VIEW;
 		stmt = null;
 		metadata = null;
 		String descObjectName = objName;
@@ -792,6 +787,7 @@ public class DB2DescribeHandler implements CommandHandler {
 
 		} catch (Exception ex) {
 			CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + ex.getMessage());
+			Utils.displayMessages(new DB2Utility().getErrorMessage(ex.getMessage()), Settings.getSettings());
 		}
 
 		finally {
@@ -1000,7 +996,7 @@ public class DB2DescribeHandler implements CommandHandler {
 					stmtBuffer = "SELECT PARMNAME, TYPENAME, TYPESCHEMA, LENGTH, SCALE FROM "
 							+ "SYSCAT.FUNCPARMS WHERE ROWTYPE='P' AND SPECIFICNAME= ?";
 					stmt = Settings.getSettings().getDBHandler().getConnection().prepareStatement(stmtBuffer);
-					stmt.setString(1, stmtBuffer);
+					stmt.setString(1, descObjectName);
 				}
 
 				stmt.execute();
