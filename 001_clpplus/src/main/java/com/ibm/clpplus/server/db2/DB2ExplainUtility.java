@@ -104,8 +104,9 @@ public class DB2ExplainUtility {
 
   private boolean preparePlan(String statement) {
     boolean returnStatus = true;
+    Statement stat = null;
     try {
-      Statement stat =
+      stat =
           DB2BindVariableManager.getInstance().getPreparedStatement(statement);
       DB2PreparedStatement stmt = ((DB2PreparedStatement) stat);
       // Running the statement makes it the connection's last executable, which getExecutableID
@@ -116,6 +117,13 @@ public class DB2ExplainUtility {
       CLPPlusLogger.getInstance().write(ex.getMessage());
       printError(ex.getMessage());
       returnStatus = false;
+    } finally {
+      try {
+        if (stat != null)
+          stat.close();
+      } catch (Exception ex) {
+        CLPPlusLogger.getInstance().write(ex.getMessage());
+      }
     }
 
     return returnStatus;
@@ -261,8 +269,9 @@ public class DB2ExplainUtility {
     String SQL =
         "SELECT DETAILS FROM TABLE(MON_GET_CONNECTION_DETAILS(CAST(NULL as bigint), -2))";
 
+    PreparedStatement stmt = null;
     try {
-      PreparedStatement stmt =
+      stmt =
           Settings.getSettings().getDBHandler().getConnection()
               .prepareStatement(SQL);
       stmt.execute();
@@ -273,13 +282,14 @@ public class DB2ExplainUtility {
           xmlData = rSet.getBlob(1);
           iStream = xmlData.getBinaryStream();
           // The buffer is sized from the BLOB length, which is cast to int. Reading continues
-          // until the stream reports end.
+          // until the buffer is full or the stream reports end.
           byte buffer[] = new byte[(int) xmlData.length()];
 
           int remaining = buffer.length;
           int offset = 0;
           int bytesRead = 0;
-          while ((bytesRead = iStream.read(buffer, offset, remaining)) != -1) {
+          while (remaining > 0
+              && (bytesRead = iStream.read(buffer, offset, remaining)) != -1) {
             offset += bytesRead;
             remaining -= bytesRead;
           }
@@ -325,6 +335,19 @@ public class DB2ExplainUtility {
     } catch (Exception ex) {
       printError(ex.getMessage());
       CLPPlusLogger.getInstance().write(ex.getMessage());
+    } finally {
+      try {
+        if (iStream != null)
+          iStream.close();
+      } catch (Exception ex) {
+        CLPPlusLogger.getInstance().write(ex.getMessage());
+      }
+      try {
+        if (stmt != null)
+          stmt.close();
+      } catch (Exception ex) {
+        CLPPlusLogger.getInstance().write(ex.getMessage());
+      }
     }
 
     // Turns the hex text into a binary string literal, e.g. "ABCD" becomes "x'ABCD'". Callers
@@ -356,8 +379,9 @@ public class DB2ExplainUtility {
     String SQL1 =
         "SELECT STMT_TEXT AS A FROM TABLE(MON_GET_PKG_CACHE_STMT(null, "
             + executableID + " , null, -2))";
+    PreparedStatement stmt1 = null;
     try {
-      PreparedStatement stmt1 =
+      stmt1 =
           Settings.getSettings().getDBHandler().getConnection()
               .prepareStatement(SQL1);
       stmt1.execute();
@@ -369,6 +393,13 @@ public class DB2ExplainUtility {
       }
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      try {
+        if (stmt1 != null)
+          stmt1.close();
+      } catch (Exception ex) {
+        CLPPlusLogger.getInstance().write(ex.getMessage());
+      }
     }
 
     // TODO is this even required?
@@ -435,8 +466,9 @@ public class DB2ExplainUtility {
     String SQL1 =
         "SELECT STMT_TEXT AS A FROM TABLE(MON_GET_PKG_CACHE_STMT(null, "
             + executableID + " , null, -2))";
+    PreparedStatement stmt1 = null;
     try {
-      PreparedStatement stmt1 =
+      stmt1 =
           Settings.getSettings().getDBHandler().getConnection()
               .prepareStatement(SQL1);
       stmt1.execute();
@@ -448,6 +480,13 @@ public class DB2ExplainUtility {
       }
     } catch (SQLException e) {
       e.printStackTrace();
+    } finally {
+      try {
+        if (stmt1 != null)
+          stmt1.close();
+      } catch (Exception ex) {
+        CLPPlusLogger.getInstance().write(ex.getMessage());
+      }
     }
 
     // get the statistics from the explain tables
