@@ -12,6 +12,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * This class is responsible for executing {@code EXPORT} commands
@@ -113,13 +114,18 @@ public class DB2ExportHandler implements CommandHandler{
 			}
 			// if(rows_exported==0) so there was an error, fetching error $message
 			// if(msg_retrieval!=null) so there was a warning, fetching warning $message
-			if ((msg_retrieval != null) && (rows_exported == 0))
+			if (msg_retrieval != null)
 			{
 				stmt1 = conn.prepareStatement(msg_retrieval);
 				rs2 = stmt1.executeQuery();
 				// All message rows are collected first, then printed as "code : text" pairs.
 				while (rs2.next())
 				{
+					if (msg_count == sqlcode.length)
+					{
+						sqlcode = Arrays.copyOf(sqlcode, msg_count * 2);
+						msg = Arrays.copyOf(msg, msg_count * 2);
+					}
 					sqlcode[msg_count] = rs2.getString(1);
 					msg[msg_count] = rs2.getString(2);
 					msg_count = msg_count + 1;
