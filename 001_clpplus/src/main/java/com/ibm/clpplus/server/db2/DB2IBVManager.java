@@ -214,7 +214,8 @@ public class DB2IBVManager {
 			}
 		}
 		catch (Exception exception) {
-
+			CLPPlusLogger.getInstance().write(exception.getMessage());
+			returnValue = false;
 		}
 		// An overload is chosen by matching the number of arguments written in the call against
 		// each specific name's argument count. If nothing matches, specificName stays null, no
@@ -535,6 +536,7 @@ public class DB2IBVManager {
 									break;
 								case Types.INTEGER:
 									bindVar.setValue(Integer.valueOf(callableStmt.getJccIntAtName(markerName)));
+									if (callableStmt.wasNull()) bindVar.setValue(null);
 									break;
 								case Types.SMALLINT:
 									// The value goes through its string form, so a null result
@@ -543,15 +545,18 @@ public class DB2IBVManager {
 									break;
 								case Types.REAL:
 									bindVar.setValue(Float.valueOf(callableStmt.getJccFloatAtName(markerName)));
+									if (callableStmt.wasNull()) bindVar.setValue(null);
 									break;
 								case Types.DOUBLE:
 									bindVar.setValue(Double.valueOf(callableStmt.getJccDoubleAtName(markerName)));
+									if (callableStmt.wasNull()) bindVar.setValue(null);
 									break;
 								case Types.CHAR:
 									bindVar.setValue(callableStmt.getJccStringAtName(markerName));
 									break;
 								case Types.BOOLEAN:
 									bindVar.setValue(Boolean.valueOf(callableStmt.getJccBooleanAtName(markerName)));
+									if (callableStmt.wasNull()) bindVar.setValue(null);
 									break;
 								case Types.DATE:
 									bindVar.setValue(callableStmt.getJccDateAtName(markerName));
@@ -615,21 +620,25 @@ public class DB2IBVManager {
 									break;
 								case Types.INTEGER:
 									bindVar.setValue(Integer.valueOf(callableStmt.getInt(index)));
+									if (callableStmt.wasNull()) bindVar.setValue(null);
 									break;
 								case Types.SMALLINT:
 									bindVar.setValue(Short.parseShort(callableStmt.getObject(index)+""));
 									break;
 								case Types.REAL:
 									bindVar.setValue(Float.valueOf(callableStmt.getFloat(index)));
+									if (callableStmt.wasNull()) bindVar.setValue(null);
 									break;
 								case Types.DOUBLE:
 									bindVar.setValue(Double.valueOf(callableStmt.getDouble(index)));
+									if (callableStmt.wasNull()) bindVar.setValue(null);
 									break;
 								case Types.CHAR:
 									bindVar.setValue(callableStmt.getString(index));
 									break;
 								case Types.BOOLEAN:
 									bindVar.setValue(Boolean.valueOf(callableStmt.getBoolean(index)));
+									if (callableStmt.wasNull()) bindVar.setValue(null);
 									break;
 								case Types.DATE:
 									bindVar.setValue(callableStmt.getDate(index));
@@ -808,6 +817,7 @@ public class DB2IBVManager {
 						if(bindVar == null)
 						{
 							MessageHandler.getInstance().throwUndeclaredBindVariableError(markerName);
+							callableStmt.close();
 							return null;
 						}
 					}
