@@ -11,6 +11,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Arrays;
 
 /**
  * This class is responsible for executing {@code IMPORT} commands
@@ -123,6 +124,11 @@ public class DB2ImportHandler implements CommandHandler{
 	            // All message rows are collected first, then printed as "code : text" pairs.
 	            while (rs2.next())
 	            {
+	               if (msg_count == sqlcode.length)
+	               {
+	                  sqlcode = Arrays.copyOf(sqlcode, msg_count * 2);
+	                  msg = Arrays.copyOf(msg, msg_count * 2);
+	               }
 	               sqlcode[msg_count] = rs2.getString(1);
 	               msg[msg_count] = rs2.getString(2);
 	               msg_count = msg_count + 1;
