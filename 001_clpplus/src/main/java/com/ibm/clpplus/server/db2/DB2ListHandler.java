@@ -89,6 +89,14 @@ public class DB2ListHandler implements CommandHandler {
 				return false;
 			}
 		}
+		if (tokens == null || tokens.length == 0) {
+			Utils.displayMessages(MessageUtil.getMessage("DB250101E",
+					MessageUtil.qtoken(""), MessageUtil.qtoken("LIST"),
+					MessageUtil.qtkns("TABLES", "PACKAGES")), Settings
+					.getSettings());
+			CLPPlusLogger.getInstance().exit(this, "validate() ", "false");
+			return false;
+		}
 		// Only an object name or a schema-qualified name is accepted; three or more tokens are
 		// rejected.
 		if ((tokens == null) || (tokens != null && tokens.length==0) || tokens.length > 2) {
@@ -455,6 +463,7 @@ public class DB2ListHandler implements CommandHandler {
 			
 		} catch (SQLException ex) {
 			CLPPlusLogger.getInstance().write("message):" + ex.getMessage());
+			Utils.displayMessages(ex.getMessage(), Settings.getSettings());
 		} catch (InternalException e) {
 			CLPPlusLogger.getInstance().write("message):" + e.getMessage());
 		}finally{
