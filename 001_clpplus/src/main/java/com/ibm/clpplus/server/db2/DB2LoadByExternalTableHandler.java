@@ -96,6 +96,18 @@ public class DB2LoadByExternalTableHandler implements CommandHandler {
 			Utils.displayMessages("\n"
 					+ new DB2Utility().getErrorMessage(e.getMessage()),
 					Settings.getSettings());    
+			if (sqlForUpdate_ != null) {
+				try {
+					if (autoCommit && !conn.getAutoCommit()) {
+						conn.rollback();
+						conn.setAutoCommit(autoCommit);
+					}
+				} catch (SQLException e2) {
+					Utils.displayMessages("\n"
+							+ new DB2Utility().getErrorMessage(e2.getMessage()),
+							Settings.getSettings());
+				}
+			}
 		} finally {
 			try {
 				if (stmt != null) {
@@ -295,7 +307,7 @@ public class DB2LoadByExternalTableHandler implements CommandHandler {
 														MessageUtil.qtoken(token[index - 1]),
 														MessageUtil.qtoken("(")),
 												Settings.getSettings());
-									
+										return false;
 									}
 								}
 								
