@@ -11,6 +11,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Arrays;
 
 /**
  * Sends the whole command text to SYSPROC.ADMIN_CMD on the server and reports its row counters or
@@ -105,6 +106,10 @@ public class DB2LoadHandler implements CommandHandler {
 				while(rs2.next())
 				{
 					
+					if (i == sqlcode.length) {
+						sqlcode = Arrays.copyOf(sqlcode, i * 2);
+						msg = Arrays.copyOf(msg, i * 2);
+					}
 					sqlcode[i]= rs2.getString(1);
 					msg[i]= rs2.getString(2);
 						i = i + 1;
