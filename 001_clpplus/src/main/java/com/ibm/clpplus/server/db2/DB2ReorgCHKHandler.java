@@ -102,7 +102,7 @@ public class DB2ReorgCHKHandler implements CommandHandler {
 					return false;
 				}
 				else if (count == 3) {
-					Utils.displayMessages(MessageUtil.getMessage("DB250101E",  MessageUtil.qtoken("") , MessageUtil.qtoken(tokens[1]) ,MessageUtil.qtkns( Tokens.RCHK_OPTION_USER ,Tokens.RCHK_OPTION_SYSTEM ,Tokens.RCHK_OPTION_ALL ,Tokens.RCHK_OPTION_NAME )),Settings.getSettings()); 
+					Utils.displayMessages(MessageUtil.getMessage("DB250101E",  MessageUtil.qtoken("") , MessageUtil.qtoken(tokens[2]) ,MessageUtil.qtkns( Tokens.RCHK_OPTION_USER ,Tokens.RCHK_OPTION_SYSTEM ,Tokens.RCHK_OPTION_ALL ,Tokens.RCHK_OPTION_NAME )),Settings.getSettings()); 
 					return false;
 				}
 			}		
@@ -382,6 +382,7 @@ public class DB2ReorgCHKHandler implements CommandHandler {
 			}
 		} catch (SQLException ex) {
 			CLPPlusLogger.getInstance().write("Message:" + ex.getMessage());
+			throw new RuntimeException(ex.getMessage(), ex);
 		} catch (InternalException exception) {
 			CLPPlusLogger.getInstance().write("Message:" + exception.getMessage());
 		}
