@@ -643,7 +643,12 @@ public class DB2Utility {
             // so the caller must close both. Returns null if anything above throws.
             set = statement.executeQuery();
         } catch (Exception e) {
-
+            try {
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (SQLException ex) {
+            }
         }
 
         return set;
@@ -663,8 +668,8 @@ public class DB2Utility {
 		              "FIRST 1 ROW ONLY";
 		       statement = Settings.getSettings().getDBHandler().getConnection()
 		                .prepareStatement(errorSQL);
-		    statement.setString(1, schemaName.toUpperCase());
-		    statement.setString(2, objName.toUpperCase());
+		    statement.setString(1, schemaName.toUpperCase(Locale.ENGLISH));
+		    statement.setString(2, objName.toUpperCase(Locale.ENGLISH));
 			}
 			else {
 				errorSQL = "SELECT LINENUMBER, ERRORMESSAGE FROM SYSCAT.INVALIDOBJECTS WHERE (OBJECTSCHEMA = CURRENT SCHEMA OR OBJECTSCHEMA = 'SYSPUBLIC') "
@@ -672,7 +677,7 @@ public class DB2Utility {
 	              "FIRST 1 ROW ONLY";
 				statement = Settings.getSettings().getDBHandler().getConnection()
 	                .prepareStatement(errorSQL);
-			    statement.setString(1, objName.toUpperCase());
+			    statement.setString(1, objName.toUpperCase(Locale.ENGLISH));
 
 			}
 		}
@@ -697,11 +702,14 @@ public class DB2Utility {
 
        }
        catch (Exception e) {
-
+    	   CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + e.getMessage());
+    	   Utils.displayMessages(getErrorMessage(e.getMessage() != null ? e.getMessage() : e.toString()), settings);
     }
        finally {
 		    try{
-		    	statement.close();
+		    	if (statement != null) {
+		    		statement.close();
+		    	}
 		    }catch(SQLException e) {
 
 		    }
@@ -953,12 +961,20 @@ public class DB2Utility {
 
 				}
 			}
-			typeStatement.close();
-			if( set != null ) {
-				set.close();
-			}
 		}catch(Exception ex) {
 			CLPPlusLogger.getInstance().write(ex.getMessage());
+		}
+		finally {
+			try {
+				if( set != null ) {
+					set.close();
+				}
+				if( typeStatement != null ) {
+					typeStatement.close();
+				}
+			} catch(Exception ex) {
+				CLPPlusLogger.getInstance().write(ex.getMessage());
+			}
 		}
 		CLPPlusLogger.getInstance().exit(this,
             "getBaseTypeCode(String typeName, String schemaName)",
