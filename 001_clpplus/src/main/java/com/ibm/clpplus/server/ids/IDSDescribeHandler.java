@@ -217,8 +217,8 @@ public class IDSDescribeHandler implements CommandHandler {
         
         if (tokens == null || tokens.length == 0 || 
         		tokens.length > 2) {
-            Utils.displayMessages(MessageUtil.getMessage("DB250101E", MessageUtil.qtoken(tokens[2]), //$NON-NLS-1$
-                    MessageUtil.qtoken(tokens[1]), MessageUtil.qtoken("END-OF-STATEMENT")), Settings.getSettings()); //$NON-NLS-1$ //$NON-NLS-2$
+            Utils.displayMessages(MessageUtil.getMessage("DB250101E", MessageUtil.qtoken(tokens != null && tokens.length > 2 ? tokens[2] : descVar), //$NON-NLS-1$
+                    MessageUtil.qtoken(tokens != null && tokens.length > 2 ? tokens[1] : "DESCRIBE"), MessageUtil.qtoken("END-OF-STATEMENT")), Settings.getSettings()); //$NON-NLS-1$ //$NON-NLS-2$
             CLPPlusLogger.getInstance().exit(this, "validate() ","false");
             return false;
 
@@ -237,11 +237,6 @@ public class IDSDescribeHandler implements CommandHandler {
                 
         arg = StringUtils.removeEscapeChar(arg, '"');
         
-        // Single quotes are escaped first, and only then are the double quotes stripped below.
-        if (mySchema != null)
-        mySchema = StringUtils.escapeSingleQuotes(mySchema);        
-        myObject = StringUtils.escapeSingleQuotes(myObject);
-    
         // Only a name that starts with a double quote is unquoted.
         if (myObject != null && myObject.startsWith("\"")) {
         	myObject = StringUtils.removeEscapeChar(myObject, '"');
@@ -291,6 +286,16 @@ public class IDSDescribeHandler implements CommandHandler {
     
     private HashSet<String> getDBObjectTypeList() {
         return new IDSUtility().getObjectTypeList(myObject, mySchema);
+    }
+
+    private void closeStmt() {
+        if (stmt != null) {
+            try {
+                stmt.close();
+            } catch (SQLException ex) {
+                CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + ex.getMessage());
+            }
+        }
     }
 
     /**
@@ -413,6 +418,7 @@ public class IDSDescribeHandler implements CommandHandler {
 	 */
 	private void describeTable(String objName, String schemaName) {
 		CLPPlusLogger.getInstance().entry(this, "describeTableView()"); //$NON-NLS-1$
+		objType = ObjectTypes.TABLE;
 		// The name is lower-cased before the catalog lookup. The schema is passed unchanged.
 		String descObjectName = objName.toLowerCase();
 		String descObjectSchema = schemaName;
@@ -425,6 +431,7 @@ public class IDSDescribeHandler implements CommandHandler {
 	 */
 	private void describeView(String objName, String schemaName) {
 		CLPPlusLogger.getInstance().entry(this, "describeTableView()"); //$NON-NLS-1$
+		objType = ObjectTypes.VIEW;
 		// The name is lower-cased before the lookup, and views share the table display.
 		String descObjectName = objName.toLowerCase();
 		String descObjectSchema = schemaName;
@@ -491,6 +498,14 @@ public class IDSDescribeHandler implements CommandHandler {
 			
 			Utils.displayMessages(ex.getMessage(), Settings.getSettings());
 		} 
+
+		if (stmtAlias != null) {
+			try {
+				stmtAlias.close();
+			} catch (SQLException ex) {
+				CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + ex.getMessage());
+			}
+		}
 
 		// The base name and schema are printed only when both were found.
 		if(baseName!=null && baseSchema!=null){
@@ -568,7 +583,9 @@ public class IDSDescribeHandler implements CommandHandler {
         }
         catch (Exception ex){
             CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + ex.getMessage());
+            Utils.displayMessages(ex.getMessage(), Settings.getSettings());
         }
+        closeStmt();
         
         /* Get the ID of each of the procedure and describe them */ 
         Iterator<String> nameListIterator = nameList.iterator();
@@ -604,6 +621,7 @@ public class IDSDescribeHandler implements CommandHandler {
                 // This reads the result set of the shared stmt field. It must run right after the
                 // execute above and before stmt is reassigned for the parameter query.
                 displayObjectInfo(); //Display the result
+                closeStmt();
             } 
             catch (SQLException ex) {
                 CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + ex.getMessage());
@@ -630,6 +648,7 @@ public class IDSDescribeHandler implements CommandHandler {
                 CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + ex.getMessage());
                 Utils.displayMessages(ex.getMessage(), Settings.getSettings());
             }
+            closeStmt();
             // nameListIterator is never advanced, so whenever rows exist this test depends on
             // schemaListIterator alone. A dotted line therefore separates entries but does not
             // follow the last one.
@@ -684,6 +703,7 @@ public class IDSDescribeHandler implements CommandHandler {
                 }
         }
         catch (Exception ex){
+            Utils.displayMessages(ex.getMessage(), Settings.getSettings());
             CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + ex.getMessage());           
         }
         
@@ -1326,6 +1346,13 @@ public class IDSDescribeHandler implements CommandHandler {
 			CLPPlusLogger.getInstance().write("Message:" + exception.getMessage()); //$NON-NLS-1$
 		}
 		finally {
+            if (resultSet != null) {
+                try {
+                    resultSet.close();
+                } catch (SQLException ex) {
+                    CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + ex.getMessage());
+                }
+            }
             // A count of 0 means getColumns returned no rows or failed. The message wording
             // depends on objType.
             if(outRowCount == 0 ){
