@@ -124,8 +124,9 @@ public class IDSExplainUtility {
 	 */
 	private boolean processRequest(InputStream in, int fileLength, boolean autotrace) {
 		CLPPlusLogger.getInstance().entry(this, "executeRequest(InputStream in, int fileLength)");
+		CallableStatement cstmt2 = null;
 		try {
-			CallableStatement cstmt2 = Settings.getSettings()
+			cstmt2 = Settings.getSettings()
 					.getDBHandler()
 					.getConnection()
 					.prepareCall("{call informix.explain_sql(?, ?, ?, ?, ?, ?, ?)}");
@@ -173,9 +174,18 @@ public class IDSExplainUtility {
 			}
 		} catch (Exception ex) {
 			CLPPlusLogger.getInstance().write(ex.getMessage());
-			// A failure is only logged, and true is returned as on success. displayExplainPlan
+			Utils.displayMessages(MessageUtil.getMessage("DB250011E"), Settings.getSettings());
+			// A failure is logged and reported, and true is returned as on success. displayExplainPlan
 			// ignores the result either way.
 			return true;
+		} finally {
+			if (cstmt2 != null) {
+				try {
+					cstmt2.close();
+				} catch (Exception exc) {
+					CLPPlusLogger.getInstance().write(exc.getMessage());
+				}
+			}
 		}
 		return true;
 	}
@@ -198,7 +208,13 @@ public class IDSExplainUtility {
 			InputStream inputStream = xmlData.getBinaryStream();
 			DocumentBuilderFactory dBuildFactory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder dBuilder = dBuildFactory.newDocumentBuilder();
-			Document doc = dBuilder.parse(inputStream);
+			Document doc;
+			try {
+				doc = dBuilder.parse(inputStream);
+			} finally {
+				inputStream.close();
+				xmlData.free();
+			}
 			doc.getDocumentElement().normalize();
 			NodeList elementList = doc.getElementsByTagName("descriptor");
 			int size = elementList.getLength();
