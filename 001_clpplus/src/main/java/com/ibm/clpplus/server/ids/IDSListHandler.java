@@ -99,9 +99,11 @@ public class IDSListHandler implements CommandHandler {
 
         }
         if (tokens == null || tokens.length == 0 || tokens.length > 2) {
+            boolean noTokens = tokens == null || tokens.length == 0;
             Utils.displayMessages(MessageUtil.getMessage("DB250101E", MessageUtil
-                            .qtoken(tokens[1]), MessageUtil.qtoken(tokens[0]), MessageUtil
-                            .qtoken("END-OF-STATEMENT")), Settings.getSettings());
+                            .qtoken(noTokens ? descVar : tokens[1]), MessageUtil
+                            .qtoken(noTokens ? "LIST" : tokens[0]), MessageUtil
+                            .qtoken(noTokens ? "TABLES" : "END-OF-STATEMENT")), Settings.getSettings());
             CLPPlusLogger.getInstance().exit(this, "validate() ", "false");
             return false;
         }
@@ -189,7 +191,6 @@ public class IDSListHandler implements CommandHandler {
             conn = objSetting.getDBHandler().getConnection();
             dbMetaData = conn.getMetaData();
             displayList();
-            resetLinesize();
         } catch (SQLException ex) {
             CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + ex.getMessage());
             Utils.displayMessages(ex.getMessage(), Settings.getSettings());
@@ -198,6 +199,8 @@ public class IDSListHandler implements CommandHandler {
             } catch (SQLException exc) {
                 CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + exc.getMessage());
             }
+        } finally {
+            resetLinesize();
         }
     }
 
@@ -371,6 +374,7 @@ public class IDSListHandler implements CommandHandler {
                     if (objSetting.recSeparator.equals("OFF")
                                     || objSetting.recSeparatorChar.length() == 0) {
                         Utils.displayMessages("", objSetting);
+                        outRowCount++;
                     } else {
                         Utils.printrecSeparatorChar(objSetting.recSeparatorChar, objSetting);
                         outRowCount++;
@@ -398,10 +402,24 @@ public class IDSListHandler implements CommandHandler {
 
         } catch (SQLException ex) {
             CLPPlusLogger.getInstance().write("message):" + ex.getMessage());
+            Utils.displayMessages(ex.getMessage(), Settings.getSettings());
+            try {
+                conn.rollback();
+            } catch (SQLException exc) {
+                CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + exc.getMessage());
+            }
         } catch (InternalException exception) {
             CLPPlusLogger.getInstance().write("message):" + exception.getMessage());
         } catch (Throwable e) {
             throw e;
+        } finally {
+            if (resultSet != null) {
+                try {
+                    resultSet.close();
+                } catch (SQLException exc) {
+                    CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + exc.getMessage());
+                }
+            }
         }
     }
 
