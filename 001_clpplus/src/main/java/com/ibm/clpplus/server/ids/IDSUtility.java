@@ -84,6 +84,10 @@ public class IDSUtility {
                 }
             }
 
+            if (resultSet != null) {
+                resultSet.close();
+            }
+
             // The placeholders are the lower-cased name, then the owner.
             sqlStatement = settings.getDBHandler().getConnection().prepareStatement(s);
             if (objectSchema != null) {
@@ -198,7 +202,7 @@ public class IDSUtility {
                 typeName = "SMALLFLOAT";
                 break;
             case 5:
-                typeName = "DECIAML";
+                typeName = "DECIMAL";
                 break;
             case 6:
                 typeName = "SERIAL";
@@ -296,6 +300,7 @@ public class IDSUtility {
                                             + " AS SCALE , C.PARAMATTR, -1 as TYPESCHEMA "
                                             + " FROM SYSPROCCOLUMNS C, SYSPROCEDURES P"
                                             + " WHERE P.PROCNAME=?"
+                                            + " AND P.OWNER=?"
                                             + " AND P.PROCID=C.PROCID"
                                             + " ORDER BY PARAMID";
         } else {
@@ -315,9 +320,19 @@ public class IDSUtility {
             statement = settings.getDBHandler().getConnection().prepareStatement(statementString);
             // String.valueOf turns a null procedureName into the text null instead of throwing.
             statement.setString(1, String.valueOf(procedureName).toLowerCase());
+            if (schemaName != null) {
+                statement.setString(2, schemaName.toLowerCase());
+            }
             set = statement.executeQuery();
         } catch (Exception e) {
             // Failure is reported to the caller as a null result set
+            if (statement != null) {
+                try {
+                    statement.close();
+                } catch (SQLException ex) {
+                    CLPPlusLogger.getInstance().write(ex.getMessage());
+                }
+            }
         }
         return set;
     }
