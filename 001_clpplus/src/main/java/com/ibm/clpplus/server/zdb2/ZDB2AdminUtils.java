@@ -194,7 +194,7 @@ public class ZDB2AdminUtils {
         paramsMap.put(RUNSTATS_INDEX, new ArrayList<Integer>());
         paramsMap.put(RUNSTATS_TABLESPACE, new ArrayList<Integer>());
         paramsMap.put(STOSPACE, new ArrayList<Integer>());
-        paramsMap.put(UNLOAD, Arrays.asList(RECDSN, DISCDSN));
+        paramsMap.put(UNLOAD, Arrays.asList(RECDSN, PNCHDSN));
        
         utilitiesMap.put("DIAGNOSE", null);
         utilitiesMap.put("REORG", Arrays.asList("INDEX", "LOB", "TABLESPACE"));
@@ -353,10 +353,10 @@ public class ZDB2AdminUtils {
                 if (values != null){
                     for (int valueIndex = 0; valueIndex < values.size(); valueIndex++) {
                         String namePart2 = values.get(valueIndex);
-                        // The next token is used as a regular expression, so a plain word matches
-                        // only an identical sub-name. An empty token, at the end of cmd, matches
+                        // The next token must equal the sub-name, or start with it followed by
+                        // "(". An empty token, at the end of cmd, matches
                         // none. The result, e.g. "REORG TABLESPACE", matches a paramsMap key.
-                        if (namePart2.matches(nextToken)) {
+                        if (nextToken.equals(namePart2) || nextToken.startsWith(namePart2 + "(")) {
                             utilityName = String.format("%s %s", new Object[] { namePart1, namePart2 });
                             found = true;
                             break;
