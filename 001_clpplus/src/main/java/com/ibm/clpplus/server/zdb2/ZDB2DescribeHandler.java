@@ -185,8 +185,8 @@ public class ZDB2DescribeHandler implements CommandHandler {
         // A.B.C is rejected.
         if (tokens == null || tokens.length == 0 || tokens.length > 2) {
             Utils.displayMessages(MessageUtil.getMessage("DB250101E",
-                    MessageUtil.qtoken(tokens[2]),
-                    MessageUtil.qtoken(tokens[1]),
+                    MessageUtil.qtoken(tokens == null || tokens.length == 0 ? descVar : tokens[2]),
+                    MessageUtil.qtoken(tokens == null || tokens.length == 0 ? "DESCRIBE" : tokens[1]),
                     MessageUtil.qtoken("END-OF-STATEMENT")),
                     Settings.getSettings());
             CLPPlusLogger.getInstance().exit(this, "validate() ", "false");
@@ -211,12 +211,6 @@ public class ZDB2DescribeHandler implements CommandHandler {
         boolean isSchemaCaseSensitive = false;
 
         arg = StringUtils.removeEscapeChar(arg, '"');
-
-        if (mySchema != null) {
-            mySchema = StringUtils.escapeSingleQuotes(mySchema);
-        }
-
-        myObject = StringUtils.escapeSingleQuotes(myObject);
 
         // A leading double quote marks a case-sensitive name. The quotes are stripped and the case
         // is kept, because the catalog queries compare names exactly.
@@ -621,13 +615,13 @@ public class ZDB2DescribeHandler implements CommandHandler {
 
         if (schema != null) {
 
-            // The creator is compared through UPPER(?), but the name is matched exactly as given.
+            // The creator and the name are matched exactly as given.
             // Rows of table type 'H' are excluded, and only PERIOD values T, S, B and C are
             // returned.
             stmtBuffer = "SELECT C.PERIOD, T.VERSIONING_TABLE, C.NAME FROM SYSIBM.SYSTABLES T "
                     + "INNER JOIN SYSIBM.SYSCOLUMNS C ON C.TBNAME=T.NAME WHERE T.NAME= ? "
-                    + "AND T.CREATOR=UPPER(?) AND C.TBNAME= ?"
-                    + "AND C.TBCREATOR=UPPER(?)  AND  C.PERIOD IN('T','S', 'B', 'C') AND T.TYPE NOT IN('H')";
+                    + "AND T.CREATOR=? AND C.TBNAME= ?"
+                    + "AND C.TBCREATOR=?  AND  C.PERIOD IN('T','S', 'B', 'C') AND T.TYPE NOT IN('H')";
 
             tempStmt = Settings.getSettings().getDBHandler().getConnection()
                     .prepareStatement(stmtBuffer, ResultSet.TYPE_SCROLL_INSENSITIVE,
@@ -1091,8 +1085,8 @@ public class ZDB2DescribeHandler implements CommandHandler {
                 // (SPECIFICNAME=? AND SCHEMA=?). The schema is bound once for each half.
                 procedureStatement = "SELECT SPECIFICNAME, SCHEMA"
                         + " FROM SYSIBM.SYSROUTINES"
-                        + " WHERE NAME= ? AND SCHEMA= ?"
-                        + " OR SPECIFICNAME= ? AND SCHEMA= ?";
+                        + " WHERE ROUTINETYPE='P' AND (NAME= ? AND SCHEMA= ?"
+                        + " OR SPECIFICNAME= ? AND SCHEMA= ?)";
                 stmt = Settings.getSettings().getDBHandler().getConnection()
                         .prepareStatement(procedureStatement);
                 stmt.setString(1, descObjectName);
@@ -1102,8 +1096,8 @@ public class ZDB2DescribeHandler implements CommandHandler {
             } else {
                 procedureStatement = "SELECT SPECIFICNAME, SCHEMA"
                         + " FROM SYSIBM.SYSROUTINES"
-                        + " WHERE NAME= ? AND SCHEMA=CURRENT SCHEMA"
-                        + " OR SPECIFICNAME= ? AND SCHEMA=CURRENT SCHEMA";
+                        + " WHERE ROUTINETYPE='P' AND (NAME= ? AND SCHEMA=CURRENT SCHEMA"
+                        + " OR SPECIFICNAME= ? AND SCHEMA=CURRENT SCHEMA)";
                 stmt = Settings.getSettings().getDBHandler().getConnection()
                         .prepareStatement(procedureStatement);
                 stmt.setString(1, descObjectName);
@@ -1251,8 +1245,8 @@ public class ZDB2DescribeHandler implements CommandHandler {
             if (descObjectSchema != null) {
                 functionStatement = "SELECT SPECIFICNAME, SCHEMA"
                         + " FROM SYSIBM.SYSROUTINES"
-                        + " WHERE NAME= ? AND SCHEMA= ?"
-                        + " OR SPECIFICNAME= ? AND SCHEMA= ?";
+                        + " WHERE ROUTINETYPE='F' AND (NAME= ? AND SCHEMA= ?"
+                        + " OR SPECIFICNAME= ? AND SCHEMA= ?)";
                 stmt = objSetting.getDBHandler().getConnection()
                         .prepareStatement(functionStatement);
                 stmt.setString(1, descObjectName);
@@ -1262,8 +1256,8 @@ public class ZDB2DescribeHandler implements CommandHandler {
             } else {
                 functionStatement = "SELECT SPECIFICNAME, SCHEMA"
                         + " FROM SYSIBM.SYSROUTINES"
-                        + " WHERE NAME= ? AND SCHEMA=CURRENT SCHEMA"
-                        + " OR SPECIFICNAME= ? AND SCHEMA=CURRENT SCHEMA";
+                        + " WHERE ROUTINETYPE='F' AND (NAME= ? AND SCHEMA=CURRENT SCHEMA"
+                        + " OR SPECIFICNAME= ? AND SCHEMA=CURRENT SCHEMA)";
                 stmt = objSetting.getDBHandler().getConnection()
                         .prepareStatement(functionStatement);
                 stmt.setString(1, descObjectName);
@@ -1449,6 +1443,7 @@ public class ZDB2DescribeHandler implements CommandHandler {
         } catch (SQLException ex) {
             CLPPlusLogger.getInstance().write(
                     Tokens.EXCEPTION_MESSAGE + ex.getMessage());
+            Utils.displayMessages(ex.getMessage(), Settings.getSettings());
         } catch (InternalException ie) {
             CLPPlusLogger.getInstance().write(
                     Tokens.EXCEPTION_MESSAGE + ie.getMessage());
