@@ -46,6 +46,16 @@ public class ZDB2ExplainUtility {
 	private void printError(String errorMsg) {
 		CLPPlusLogger.getInstance().write(errorMsg);
 	}
+
+	private void closeStatement(PreparedStatement stmt) {
+		try {
+			if (stmt != null) {
+				stmt.close();
+			}
+		} catch (SQLException ex) {
+			CLPPlusLogger.getInstance().write(ex.getMessage());
+		}
+	}
 	
 	/**
 	 * Steps run in order: tablespace, plan tables, statistics tables, then explain mode. The table
@@ -69,7 +79,9 @@ public class ZDB2ExplainUtility {
 				PreparedStatement stmt = Settings.getSettings().getDBHandler()
 						.getConnection().prepareStatement(SQL);
 				stmt.execute();
+				stmt.close();
 			}
+			TableSpaceSQL.close();
 		} catch (Exception ex) {
 			printError(ex.getMessage());
 			CLPPlusLogger.getInstance().write(ex.getMessage());
@@ -116,7 +128,9 @@ public class ZDB2ExplainUtility {
 				PreparedStatement stmt = Settings.getSettings().getDBHandler()
 						.getConnection().prepareStatement(SQL1);
 				stmt.execute();
+				stmt.close();
 			}
+			stmt1.close();
 
 			prepSQL = "Select * from SYSIBM.SYSTABLES where name = 'DSN_PREDICAT_TABLE' and creator = SESSION_USER;";
 			PreparedStatement stmt2 = Settings.getSettings().getDBHandler()
@@ -127,7 +141,9 @@ public class ZDB2ExplainUtility {
 				PreparedStatement stmt = Settings.getSettings().getDBHandler()
 						.getConnection().prepareStatement(SQL2);
 				stmt.execute();
+				stmt.close();
 			}
+			stmt2.close();
 
 		} catch (Exception ex) {
 			printError(ex.getMessage());
@@ -163,7 +179,9 @@ public class ZDB2ExplainUtility {
 				PreparedStatement stmt = Settings.getSettings().getDBHandler()
 						.getConnection().prepareStatement(SQL1);
 				stmt.execute();
+				stmt.close();
 			}
+			stmt1.close();
 
 			PreparedStatement stmt2 = Settings.getSettings().getDBHandler()
 					.getConnection().prepareStatement(prepSQL);
@@ -174,7 +192,9 @@ public class ZDB2ExplainUtility {
 				PreparedStatement stmt = Settings.getSettings().getDBHandler()
 						.getConnection().prepareStatement(SQL2);
 				stmt.execute();
+				stmt.close();
 			}
+			stmt2.close();
 
 			PreparedStatement stmt3 = Settings.getSettings().getDBHandler()
 					.getConnection().prepareStatement(prepSQL);
@@ -185,7 +205,9 @@ public class ZDB2ExplainUtility {
 				PreparedStatement stmt = Settings.getSettings().getDBHandler()
 						.getConnection().prepareStatement(SQL3);
 				stmt.execute();
+				stmt.close();
 			}
+			stmt3.close();
 
 			PreparedStatement stmt4 = Settings.getSettings().getDBHandler()
 					.getConnection().prepareStatement(prepSQL);
@@ -196,7 +218,9 @@ public class ZDB2ExplainUtility {
 				PreparedStatement stmt = Settings.getSettings().getDBHandler()
 						.getConnection().prepareStatement(SQL4);
 				stmt.execute();
+				stmt.close();
 			}
+			stmt4.close();
 		} catch (Exception ex) {
 			printError(ex.getMessage());
 			CLPPlusLogger.getInstance().write(ex.getMessage());
@@ -234,8 +258,9 @@ public class ZDB2ExplainUtility {
 		// number show up too.
 		queryno = random.nextInt(10000);
 
+		PreparedStatement prepareStmt = null;
 		try {
-			PreparedStatement prepareStmt = Settings
+			prepareStmt = Settings
 					.getSettings()
 					.getDBHandler()
 					.getConnection()
@@ -244,7 +269,9 @@ public class ZDB2ExplainUtility {
 									+ "?");
 			prepareStmt.setString(1, execSQL);
 			prepareStmt.execute();
+			prepareStmt.close();
 		} catch (Exception ex) {
+			closeStatement(prepareStmt);
 			
 			printError(ex.getMessage());		
 			CLPPlusLogger.getInstance().write(ex.getMessage());
@@ -309,13 +336,15 @@ public class ZDB2ExplainUtility {
 		String SQL1 = getCacheTableQuery();
 		String SQL2 = getExplainStatisticsQuery();
 		CLPPlusLogger.getInstance().write("SQL :"+SQL1+" "+SQL2);
+		PreparedStatement stmt1 = null;
+		PreparedStatement stmt2 = null;
 		try {
-			PreparedStatement stmt1 = Settings.getSettings().getDBHandler()
+			stmt1 = Settings.getSettings().getDBHandler()
 					.getConnection().prepareStatement(SQL1);
 			stmt1.execute();
 			ResultSet rSet1 = stmt1.getResultSet();
 
-			PreparedStatement stmt2 = Settings.getSettings().getDBHandler()
+			stmt2 = Settings.getSettings().getDBHandler()
 					.getConnection().prepareStatement(SQL2);
 			stmt2.execute();
 			ResultSet rSet2 = stmt2.getResultSet();
@@ -328,6 +357,8 @@ public class ZDB2ExplainUtility {
 			stmt1.close();
 			stmt2.close();
 		} catch (Exception ex) {
+			closeStatement(stmt1);
+			closeStatement(stmt2);
 			printError(ex.getMessage());
 			CLPPlusLogger.getInstance().write(ex.getMessage());
 		}
@@ -563,7 +594,7 @@ public class ZDB2ExplainUtility {
 				.append("EXPLAIN_TIME       TIMESTAMP    NOT NULL WITH DEFAULT,")
 				.append("MERGC              CHAR(1)      NOT NULL WITH DEFAULT,")
 				.append("MERGN              CHAR(1)      NOT NULL WITH DEFAULT ) ")
-				.append("IN CLPPLUS; CCSID UNICODE;");
+				.append("IN CLPPLUS CCSID UNICODE;");
 		return SQLBuffer.toString();
 	}
 
