@@ -104,6 +104,15 @@ public class ZDB2ListHandler implements CommandHandler {
 
 		}
 
+		if (tokens == null || tokens.length == 0) {
+			Utils.displayMessages(
+					MessageUtil.getMessage("DB250101E", MessageUtil.qtoken(descVar), MessageUtil.qtoken("LIST"),
+							MessageUtil.qtkns("TABLES", "PACKAGES")),
+					Settings.getSettings());
+			CLPPlusLogger.getInstance().exit(this, "validate() ", "false");
+			return false;
+		}
+
 		// Accepts at most two tokens, an optional schema followed by the object keyword; any more
 		// is rejected before the fields are set.
 		if (tokens == null || tokens.length == 0 || tokens.length > 2) {
