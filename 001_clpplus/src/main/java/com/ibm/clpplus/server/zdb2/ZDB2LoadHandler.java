@@ -308,6 +308,8 @@ public class ZDB2LoadHandler extends ZDB2AdminUtils implements CommandHandler {
 				CLPPlusLogger.getInstance().write(
 						Tokens.EXCEPTION_MESSAGE + e.getMessage());
 				Utils.displayMessages(e.getMessage(), objSetting);
+				CLPPlusLogger.getInstance().exit(this, "process(String arg)", null);
+				return;
 			}
 
 		}
