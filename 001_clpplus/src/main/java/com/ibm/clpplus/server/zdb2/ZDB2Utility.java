@@ -333,6 +333,14 @@ public class ZDB2Utility {
 			
 		} catch (Exception ex) {
 			
+			CLPPlusLogger.getInstance().write(
+					Tokens.EXCEPTION_MESSAGE + ex.getMessage());
+			try {
+				if (statement != null)
+					statement.close();
+			} catch (SQLException sqle) {
+				CLPPlusLogger.getInstance().write(sqle.getMessage());
+			}
 		}
 		return set;
 	}
