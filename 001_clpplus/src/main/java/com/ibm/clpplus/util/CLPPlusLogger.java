@@ -7,6 +7,7 @@ import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.sql.SQLException;
 import java.util.Calendar;
 
@@ -51,7 +52,12 @@ public class CLPPlusLogger {
 			// resetLogger() call.
 			fileOutStream = new FileOutputStream(Settings.getSettings().getLogPath(), true);
 		    bufferOutStream = new BufferedOutputStream(fileOutStream, 4096);
-		    outputStreamWriter = new OutputStreamWriter(bufferOutStream, Settings.getSettings().getEncoding());
+		    try {
+		    	outputStreamWriter = new OutputStreamWriter(bufferOutStream, Settings.getSettings().getEncoding());
+		    } catch (UnsupportedEncodingException uee) {
+		    	fileOutStream.close();
+		    	throw uee;
+		    }
 		    // Autoflush is on, and write() also flushes after each entry.
 		    printWriter = new PrintWriter(outputStreamWriter, true);
 			// Route the JCC trace output to the same writer.
