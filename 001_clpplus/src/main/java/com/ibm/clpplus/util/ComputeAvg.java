@@ -65,7 +65,7 @@ public class ComputeAvg {
 		// Integer and Long paths would throw ArithmeticException.
 		if (Avg != 0) {
 
-			Avg = Avg / columnValues.size();
+			Avg = Avg / countNonNull(columnValues);
 		}
 
 		return Avg.toString();
@@ -91,7 +91,7 @@ public class ComputeAvg {
 		}
 		if (Avg != 0) {
 
-			Avg = Avg / columnValues.size();
+			Avg = Avg / countNonNull(columnValues);
 		}
 
 		return Avg.toString();
@@ -116,7 +116,7 @@ public class ComputeAvg {
 		}
 		if (Avg != 0) {
 
-			Avg = Avg / columnValues.size();
+			Avg = Avg / countNonNull(columnValues);
 		}
 		return Avg.toString();
 	}
@@ -143,7 +143,7 @@ public class ComputeAvg {
 		if (Avg != 0) {
 
 			// Integer division truncates toward zero: 1 and 2 sum to 3, and 3/2 gives 1.
-			Avg = Avg / columnValues.size();
+			Avg = Avg / countNonNull(columnValues);
 		}
 		return Avg.toString();
 	}
@@ -173,7 +173,7 @@ public class ComputeAvg {
 			// The quotient keeps the sum's scale and rounds down: 1.00 and 2.00 give 3.00/2 =
 			// 1.50, while 1 and 2 give 3/2 = 1. An empty list divides by zero and ends in the
 			// catch.
-			AvgValue = AvgValue.divide(new BigDecimal(columnValues.size()),
+			AvgValue = AvgValue.divide(new BigDecimal(countNonNull(columnValues)),
 					AvgValue.scale(), BigDecimal.ROUND_DOWN);
 		} catch (Exception ex) {
 
@@ -182,5 +182,16 @@ public class ComputeAvg {
 			return BigDecimal.ZERO + "";
 		}
 		return AvgValue.toString();
+	}
+
+	// The list size when every entry is null, so an all-null list still divides as before.
+	private static int countNonNull(ArrayList<Object> columnValues) {
+		int count = 0;
+		for (Object valObj : columnValues) {
+			if (valObj != null) {
+				count++;
+			}
+		}
+		return count > 0 ? count : columnValues.size();
 	}
 }
