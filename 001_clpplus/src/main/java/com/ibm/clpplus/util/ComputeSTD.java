@@ -72,7 +72,7 @@ public class ComputeSTD {
 	@SuppressWarnings("unused")
 	private static String getIntegerSTD(ArrayList<Object> columnValues, int typeCode) {
 
-		Integer var = new Integer((ComputeVar.getResult(columnValues, typeCode)));
+		Long var = new Long((ComputeVar.getResult(columnValues, typeCode)));
 		Double std = new Double(java.lang.Math.sqrt(var));
 		return std.intValue() + "";
 	}
@@ -80,9 +80,9 @@ public class ComputeSTD {
 	@SuppressWarnings("unused")
 	private static String getDecimalSTD(ArrayList<Object> columnValues, int typeCode) {
 		BigDecimal var = new BigDecimal((ComputeVar.getResult(columnValues, typeCode)));
-		// Any variance whose integer part is zero returns "0" without a root. This also keeps zero
+		// A variance of zero returns "0" without a root. This also keeps zero
 		// away from bigSqrt, which throws on non-positive input.
-		if (var.intValue() == 0) {
+		if (var.signum() == 0) {
 
 			return var.intValue() + "";
 		}
