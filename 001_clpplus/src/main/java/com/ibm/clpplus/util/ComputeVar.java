@@ -9,7 +9,8 @@ import java.util.Iterator;
 
 /**
  * Population variance is the squared deviations from ComputeAvg's mean of the same list and type
- * code, divided by the list size. Type codes outside the nine numeric ones give null.
+ * code, divided by the non-null count (the list size when none is non-null). Type codes outside
+ * the nine numeric ones give null.
  */
 public class ComputeVar {
 	public static String getResult(ArrayList<Object> columnValues,
@@ -46,6 +47,7 @@ public class ComputeVar {
 		Double avg = new Double(ComputeAvg.getResult(columnValues, typeCode));
 		Double dev = new Double(0), devSquareSum = new Double(0), var = new Double(
 				0);
+		int count = 0;
 
 		@SuppressWarnings("rawtypes")
 		Iterator value = columnValues.iterator();
@@ -55,12 +57,13 @@ public class ComputeVar {
 			valObj = value.next();
 			if (valObj != null) {
 				dev = ((Double) valObj - avg);
+				devSquareSum += (dev * dev);
+				count++;
 			}
-			devSquareSum += (dev * dev);
 		}		
 		// An empty list makes this 0.0/0, so "NaN" is returned, and ComputeSTD then returns "NaN"
 		// as well.
-		var = devSquareSum / columnValues.size();
+		var = devSquareSum / (count > 0 ? count : columnValues.size());
 		return var.toString();
 	}
 
@@ -69,18 +72,20 @@ public class ComputeVar {
 
 		Float avg = new Float(ComputeAvg.getResult(columnValues, typeCode));
 		Float dev = new Float(0), devSquareSum = new Float(0), var = new Float(0);
+		int count = 0;
 		@SuppressWarnings("rawtypes")
 		Iterator value = columnValues.iterator();
 
 		Object valObj;
 		while (value.hasNext()) {
 			valObj = value.next();
-			if (valObj != null) 
+			if (valObj != null) {
 				dev = ((Float) valObj - avg);
-
-			devSquareSum += (dev * dev);
+				devSquareSum += (dev * dev);
+				count++;
+			}
 		}
-		var = (devSquareSum / columnValues.size());
+		var = (devSquareSum / (count > 0 ? count : columnValues.size()));
 
 		return var.toString();
 
@@ -91,6 +96,7 @@ public class ComputeVar {
 
 		Long avg = new Long(ComputeAvg.getResult(columnValues, typeCode));
 		Long dev = new Long(0), devSquareSum = new Long(0), var = new Long(0);
+		int count = 0;
 		@SuppressWarnings("rawtypes")
 		Iterator value = columnValues.iterator();
 
@@ -99,11 +105,12 @@ public class ComputeVar {
 			valObj = value.next();
 			if (valObj != null) {
 				dev = ((Long) valObj - avg);
+				devSquareSum += (dev * dev);
+				count++;
 			}
-			devSquareSum += (dev * dev);
 		}
 		// With an empty list this division throws ArithmeticException, which is not caught here.
-		var = devSquareSum / columnValues.size();
+		var = devSquareSum / (count > 0 ? count : columnValues.size());
 
 		return var.toString();
 	}
@@ -114,8 +121,9 @@ public class ComputeVar {
 		// The integer mean is already truncated and the deviations are taken from it: 1 and 2 give
 		// mean 1, squares 0 and 1, and 1/2 = 0.
 		Integer avg = new Integer(ComputeAvg.getResult(columnValues, typeCode));
-		Integer dev = new Integer(0), devSquareSum = new Integer(0), var = new Integer(
-				0);
+		Integer dev = new Integer(0);
+		Long devSquareSum = new Long(0), var = new Long(0);
+		int count = 0;
 		@SuppressWarnings("rawtypes")
 		Iterator value = columnValues.iterator();
 
@@ -124,11 +132,12 @@ public class ComputeVar {
 			valObj = value.next();
 			if (valObj != null) {
 				dev = ((Integer) valObj - avg);
+				devSquareSum += ((long) dev * dev);
+				count++;
 			}
-			devSquareSum += (dev * dev);
 		}
 		// With an empty list this division throws ArithmeticException, which is not caught here.
-		var = devSquareSum / columnValues.size();
+		var = devSquareSum / (count > 0 ? count : columnValues.size());
 
 		return var.toString();
 
@@ -140,6 +149,7 @@ public class ComputeVar {
 				ComputeAvg.getResult(columnValues, typeCode));
 		BigDecimal dev = new BigDecimal(0);
 		BigDecimal devSquareSum = new BigDecimal(0);
+		int count = 0;
 		
 		@SuppressWarnings("rawtypes")
 		Iterator value = columnValues.iterator();
@@ -149,8 +159,9 @@ public class ComputeVar {
 			valObj = value.next();
 			if (valObj != null) {
 				dev = ((BigDecimal) valObj).subtract(avgValue);
+				devSquareSum = devSquareSum.add(dev.multiply(dev));
+				count++;
 			}
-			devSquareSum = devSquareSum.add(dev.multiply(dev));
 			
 		}
 
@@ -160,7 +171,7 @@ public class ComputeVar {
 			// 1.5, each square is 0.25, the sum is 0.50, and the result is 0.25. An empty list
 			// divides by zero and ends in the catch, which prints the message and returns "0".
 			devSquareSum = devSquareSum.divide(new BigDecimal(
-					columnValues.size()), BigDecimal.ROUND_DOWN);
+					count > 0 ? count : columnValues.size()), BigDecimal.ROUND_DOWN);
 
 		} catch (Exception ex) {
 
