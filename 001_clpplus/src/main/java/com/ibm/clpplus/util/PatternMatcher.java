@@ -83,7 +83,7 @@ public class PatternMatcher
 			{
 				if(index == 0)
 				{
-					fractionalString = fractionalString + "(.[0-9])";
+					fractionalString = fractionalString + "(\\.[0-9])";
 				}
 				else
 				{
