@@ -1237,7 +1237,7 @@ public class PrintUtils {
 			} else if (temp.getJustify() == Title.JustifyType.RIGHT) {
 				// Right-justified text starts at lineSize minus its length minus 1. Example:
 				// lineSize 80 and a 6-character title start at index 73.
-				titleString.replace((s.lineSize - textTitle.length() - 1),
+				titleString.replace(Math.max(0, s.lineSize - textTitle.length() - 1),
 						s.lineSize, textTitle);
 			} else if (temp.getJustify() == Title.JustifyType.CENTER) {
 				// Centered text starts at half the line minus half its length. Example: lineSize
@@ -2052,13 +2052,13 @@ public class PrintUtils {
 											if (Locale.getDefault().toString()
 													.equals("tr_TR")) {
 												sb.append(Integer
-														.toHexString(b)
+														.toHexString((b & 0xFF) | 0x100).substring(1)
 														.toString()
 														.toUpperCase(
 																Locale.ENGLISH));
 											} else
 												sb.append(Integer
-														.toHexString(b)
+														.toHexString((b & 0xFF) | 0x100).substring(1)
 														.toString()
 														.toUpperCase());
 										}
@@ -2075,7 +2075,8 @@ public class PrintUtils {
 
 							} else if((cf.colTypeName.toUpperCase().contains("FOR BIT DATA")|| (Locale.getDefault().toString().equals("tr_TR") && cf.colTypeName.toUpperCase(Locale.ENGLISH).contains("FOR BIT DATA")))){
 								if (attributes[i - 1] != null) {
-									byte[] bytes = ((Blob) attributes[i - 1])
+									byte[] bytes = (attributes[i - 1] instanceof byte[]) ? (byte[]) attributes[i - 1]
+											: ((Blob) attributes[i - 1])
 											.getBytes(1, (int) ((Blob) attributes[i - 1])
 													.length());
 									StringBuffer sb = new StringBuffer("");
@@ -2083,13 +2084,13 @@ public class PrintUtils {
 										if (Locale.getDefault().toString()
 												.equals("tr_TR")) {
 											sb.append(Integer
-													.toHexString(b)
+													.toHexString((b & 0xFF) | 0x100).substring(1)
 													.toString()
 													.toUpperCase(
 															Locale.ENGLISH));
 										} else
 											sb.append(Integer
-													.toHexString(b)
+													.toHexString((b & 0xFF) | 0x100).substring(1)
 													.toString()
 													.toUpperCase());
 									}
@@ -2100,7 +2101,7 @@ public class PrintUtils {
 							} 
 							else if ((val != null) && (val instanceof Timestamp))
 								colValue = formatTimestamp(
-										(String) attributes[i - 1],
+										attributes[i - 1].toString(),
 										cf.colScale);
 							else if (val != null)
 								colValue = val.toString();
@@ -2226,7 +2227,7 @@ public class PrintUtils {
 									}
 									else if (s.numwidth.equals("ON")) {
 
-										if (((Double) attributes[i - 1] + "")
+										if ((((Number) attributes[i - 1]).doubleValue() + "")
 												.length() >= s.colNumwidth)
 											colValue = Utils
 													.padRight("", '#', s.colNumwidth);
@@ -2575,7 +2576,9 @@ public class PrintUtils {
 			return 0;
 
 		} catch (Exception e) {
-
+			CLPPlusLogger.getInstance().write(
+					Tokens.EXCEPTION_MESSAGE + e.getMessage());
+			Utils.displayMessages(e.getMessage(), s);
 			return 0;
 		}
 	}
@@ -2829,13 +2832,13 @@ public class PrintUtils {
 											if (Locale.getDefault().toString()
 													.equals("tr_TR")) {
 												sb.append(Integer
-														.toHexString(b)
+														.toHexString((b & 0xFF) | 0x100).substring(1)
 														.toString()
 														.toUpperCase(
 																Locale.ENGLISH));
 											} else
 												sb.append(Integer
-														.toHexString(b)
+														.toHexString((b & 0xFF) | 0x100).substring(1)
 														.toString()
 														.toUpperCase());
 										}
@@ -2860,13 +2863,13 @@ public class PrintUtils {
 										if (Locale.getDefault().toString()
 												.equals("tr_TR")) {
 											sb.append(Integer
-													.toHexString(b)
+													.toHexString((b & 0xFF) | 0x100).substring(1)
 													.toString()
 													.toUpperCase(
 															Locale.ENGLISH));
 										} else
 											sb.append(Integer
-													.toHexString(b)
+													.toHexString((b & 0xFF) | 0x100).substring(1)
 													.toString()
 													.toUpperCase());
 									}
@@ -3317,7 +3320,9 @@ public class PrintUtils {
 			return 0;
 
 		} catch (Exception e) {
-
+			CLPPlusLogger.getInstance().write(
+					Tokens.EXCEPTION_MESSAGE + e.getMessage());
+			Utils.displayMessages(e.getMessage(), s);
 			return 0;
 		}
 	}
