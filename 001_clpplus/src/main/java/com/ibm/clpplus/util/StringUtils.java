@@ -49,7 +49,7 @@ public class StringUtils {
 	 * one, so "'it''s'" becomes "it's".
 	 */
 	public static String removeEscapeChar(String source, char escapeChar){
-		if(!source.startsWith(""+escapeChar) || !source.endsWith(""+escapeChar))
+		if(source.length() < 2 || !source.startsWith(""+escapeChar) || !source.endsWith(""+escapeChar))
 			return source;
 
 		//remove the first and last chars from source
