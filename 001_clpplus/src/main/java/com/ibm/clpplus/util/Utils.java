@@ -522,7 +522,7 @@ public class Utils {
 		String trimString = inString.trim();
 		// Only one outer pair is removed, and only when both ends carry the same quote kind. "'a'"
 		// gives a, while "\"a'" is returned as it is.
-		if ((trimString.startsWith("\"") && trimString.endsWith("\"")) || (trimString.startsWith("'") && trimString.endsWith("'")))
+		if (trimString.length() > 1 && ((trimString.startsWith("\"") && trimString.endsWith("\"")) || (trimString.startsWith("'") && trimString.endsWith("'"))))
 			return trimString.substring(1, trimString.length() - 1);
 		else
 			return trimString;
@@ -1159,7 +1159,6 @@ public class Utils {
 								break;
 							} else {
 								left = left + 1;
-								right = right + 1;
 							}
 							break;
 						}
