@@ -103,7 +103,8 @@ public class DB2CollectionHelper {
         finally {
             // This runs on both the success and the error path, including after the return in the
             // catch.
-            connection.returnConnection(3);
+            if (connection != null)
+                connection.returnConnection(3);
         }
     }
 
@@ -267,8 +268,11 @@ public class DB2CollectionHelper {
         DBCollection collection = db.getCollection(context.getCollectionName());
 
         double countElements = 0;
-        countElements = collection.getCount(query, null, limit, skip);
-        connection.returnConnection(3);
+        try {
+            countElements = collection.getCount(query, null, limit, skip);
+        } finally {
+            connection.returnConnection(3);
+        }
 
         if (tc.isDebugEnabled())
             Tr.debug(tc, "DB2: Count Objects in collection " + context.getCollectionName() + " = " + (int) countElements);
@@ -279,7 +283,6 @@ public class DB2CollectionHelper {
         obj_out.put("ok", Double.valueOf(1.0d));
 
         context.addToResponse(obj_out);
-        connection.returnConnection(3);
     }
 
     /**
@@ -332,12 +335,16 @@ public class DB2CollectionHelper {
             context.addToResponse(obj_out);
         }
         catch (Exception exc) {
-            // On failure only the log gets the error; no reply is added.
+            // On failure the error is logged and a reply with ok 0 is added.
             Tr.error(tc, "NOSQL_GENERIC_EXCEPTION", LogUtil.getFullTrace( exc ));
+            BasicBSONObject obj_out = new BasicBSONObject();
+            obj_out.put("ok", 0.0d);
+            context.addToResponse(obj_out);
             return;
         }
         finally {
-            connection.returnConnection(3);
+            if (connection != null)
+                connection.returnConnection(3);
         }
     }
 
@@ -359,8 +366,9 @@ public class DB2CollectionHelper {
             context.addToResponse(UserAuthentication.getResponseNotAuthAccess()); return;
         }
 	
+        DB2Connection connection = null;
         try {
-            DB2Connection connection = (DB2Connection) context
+            connection = (DB2Connection) context
                     .getPlugin().getConnectionPool()
                     .getConnectionForTransaction(context);
             DB db = connection.getDB();
@@ -435,7 +443,14 @@ public class DB2CollectionHelper {
             connection.returnConnection(3);
         }
         catch (Exception exc) {
-            // Failures are only logged; no reply or result is set.
+            // Failures return the connection and are answered with ok 0 and cursor id 0.
+            if (connection != null)
+                connection.returnConnection(3);
+            BasicBSONObject err_out = new BasicBSONObject();
+            err_out.put("$err", String.valueOf(exc.getMessage()));
+            err_out.put("ok", 0.0d);
+            context.addToResponse(err_out);
+            context.addCursorToResponse(0L);
             Tr.error(tc, "NOSQL_GENERIC_EXCEPTION", "Wire Listener Failed in Finding Document: " + object.toString() 
                     + "\n" + LogUtil.getFullTrace( exc ));
 	    
@@ -486,12 +501,14 @@ public class DB2CollectionHelper {
                 dropTarget = (Boolean)object.get("dropTarget");
             if(TraceComponent.isAnyTracingEnabled() && tc.isDebugEnabled())
                 Tr.debug(tc, "renameCollection: "+ newName + " "+dropTarget);
+            // Index info is read from the target collection before the rename drops it.
+            List<DBObject> indexes = null;
+            if(dropTarget)
+                indexes = db.getCollection(newName).getIndexInfo(object);
             returnCollection = collection.rename(newName, dropTarget);
             // Create BSON object out
             if(dropTarget){
                 BSONObject dropBSON = new BasicBSONObject();
-                // Index info is read from the source collection object after the rename.
-                List<DBObject> indexes = collection.getIndexInfo(object);
                 dropBSON.put("nIndexWas", indexes.size());
                 dropBSON.put("msg", "indexes dropped for collection");
                 dropBSON.put("ns",  newFullName);
@@ -539,8 +556,9 @@ public class DB2CollectionHelper {
             context.setCollectionAndTransaction((String) object.get("findandmodify"));
 
         BSONObject obj_out = new BasicBSONObject();
+        DB2Connection connection = null;
         try {
-            DB2Connection connection = (DB2Connection) context
+            connection = (DB2Connection) context
                     .getPlugin().getConnectionPool()
                     .getConnectionForTransaction(context);
             DB db = connection.getDB();
@@ -604,9 +622,15 @@ public class DB2CollectionHelper {
             connection.returnConnection(3);	    
 
         } catch (Exception exc) {
-            // On failure nothing is added to the response and no result is set.
+            // On failure the connection is returned and a reply with ok false is added.
+            if (connection != null)
+                connection.returnConnection(3);
             Tr.error(tc, "NOSQL_GENERIC_EXCEPTION",
                     LogUtil.getFullTrace(exc));
+            BSONObject err_out = new BasicBSONObject();
+            err_out.put("errmsg", String.valueOf(exc.getMessage()));
+            err_out.put("ok", false);
+            context.addToResponse(err_out);
         }
     }
 
@@ -633,6 +657,7 @@ public class DB2CollectionHelper {
         DB2Connection connection = (DB2Connection) context
                 .getPlugin().getConnectionPool()
                 .getTemporaryConnection(context);
+        try {
         DB db = connection.getDB();
         DBCollection collection = db.getCollection(context.getCollectionName());
 
@@ -648,7 +673,9 @@ public class DB2CollectionHelper {
             context.setResult( new DB2ExecutionResult((WriteResult) write) );
             Tr.info(tc, "DB2: All BSON Objects removed" );
         }        
-        connection.returnConnection(3);
+        } finally {
+            connection.returnConnection(3);
+        }
 
     }
 
