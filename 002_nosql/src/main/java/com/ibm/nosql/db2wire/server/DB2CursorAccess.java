@@ -56,6 +56,7 @@ public class DB2CursorAccess {
     }
 
     public synchronized void cleanTimedOutCursors() {
+        synchronized (DB2CursorAccess.class) {
         Iterator it = cursorPool.keySet().iterator();
         while (it.hasNext()) {
             Long key = (Long) it.next();
@@ -67,6 +68,7 @@ public class DB2CursorAccess {
                     + (60 * 10 * 1000))) {
                 removeDBCursor(key);
             }
+        }
         }
     }
 
