@@ -30,6 +30,7 @@ public class DB2ExecutionResult implements ExecutionResult {
     	  if(writeResult != null)
     		  writeResult.waitUntilDone();
       }catch(InterruptedException e){
+    	  Thread.currentThread().interrupt();
     
       }
   }
@@ -57,6 +58,8 @@ public class DB2ExecutionResult implements ExecutionResult {
 		  error.put("err","exception: duplicate key");
 	  } else if(code == 16544) {
 	      error.put("err","not authorized for insert");
+	  } else if(lastException != null) {
+	      error.put("err","exception: " + lastException.getMessage());
 	  }
 	  error.put("connectionId",1);
 	  error.put("code",code);
@@ -105,6 +108,12 @@ public class DB2ExecutionResult implements ExecutionResult {
   public BSONObject getLastError(boolean j,  String ws, boolean fsync, int wtimeout) {
 	  BasicDBObject lastErrorReply = new BasicDBObject();
       WriteConcern writeConcern = new WriteConcern(ws,wtimeout,fsync,j);
+      if(writeResult != null){
+    	  code = writeResult.getCode();
+    	  // DB2 duplicate key SQL code is reported as the Mongo duplicate key code
+    	  if(code == -803)
+    	    code = 11000;
+      }
       if((writeResult == null) && (lastException == null)){
     	  lastErrorReply.put("err",null);
           lastErrorReply.put("n", 0);
