@@ -300,9 +300,9 @@ public class DB2Helper {
 			if (object.get("w") instanceof Integer) {
 				w = (Integer)object.get("w");
 			} else if (object.get("w") instanceof Double) {
-				w = 1;
+				w = ((Double)object.get("w")).intValue();
 			} else if (object.get("w") instanceof Long) {
-				w = 1;
+				w = ((Long)object.get("w")).intValue();
 			} else {
 				throw new RuntimeException("Unhandled value of \"w\" in getLastError: " + object.get("w").getClass());
 			}
@@ -377,6 +377,11 @@ public class DB2Helper {
 	public static void listDatabases(RequestContext context){
 
 		if(tc.isDebugEnabled()) Tr.debug(tc, "DB2 Query: List Databases");
+		if(!DB2Security.isUserAuthenticated(context, 5))
+		{
+			context.addToResponse(UserAuthentication.getResponseNotAuthAccess());
+			return;
+		}
 		DB2Connection connection = (DB2Connection)context.getPlugin().getConnectionPool().getConnectionForTransaction(context);
 		DB db = connection.getDB();
 
@@ -482,7 +487,8 @@ public class DB2Helper {
 			obj_out.put("nIndexesWas", 1.);
 			obj_out.put("ok", true);
 		}catch(Exception e){
-			obj_out.put("errmsg", "index not found");
+			Tr.error(tc, "NOSQL_GENERIC_EXCEPTION", LogUtil.getFullTrace(e));
+			obj_out.put("errmsg", e.toString());
 			obj_out.put("ok", false);
 		}
 		connection.returnConnection(3);
@@ -548,14 +554,19 @@ public class DB2Helper {
 	public static void commit(RequestContext context, DBObject object){
 		int commit = (Integer) object.get("commit");
 
+		String origTransaction = context.getTransactionName();
 		try {
-			String origTransaction = context.getTransactionName();
 			context.setCollectionAndTransaction(context.getCollectionName());
 			DB2Connection connection = (DB2Connection) context.getPlugin().getConnectionPool().getConnectionForTransaction(context);
 			connection.returnConnection(commit);
 			context.setCollectionAndTransaction(origTransaction);
 		} catch (Exception exc) {
 			Tr.error(tc, "NOSQL_GENERIC_EXCEPTION", LogUtil.getFullTrace(exc));
+			context.setCollectionAndTransaction(origTransaction);
+			BasicBSONObject obj_out = new BasicBSONObject();
+			obj_out.put("errmsg", exc.toString());
+			obj_out.put("ok", 0.0);
+			context.addToResponse(obj_out);
 		}
 	}
 }
