@@ -24,6 +24,7 @@ public class DB2IndexHelper {
 		if (!context.getIndexes()) return;
 		if (object.containsField("ns")) context.setFullName((String) object.get("ns"));
 		DB2Connection connection = (DB2Connection)context.getPlugin().getConnectionPool().getConnectionForTransaction(context);
+		try {
 		DB db = connection.getDB();
 		DBCollection collection = db.getCollection(context.getCollectionName());
 		List<DBObject> indexes = collection.getIndexInfo(object);
@@ -34,6 +35,9 @@ public class DB2IndexHelper {
 			// skip the leading byte of the serialized index document
 			obj_out = decoder.readObject(Arrays.copyOfRange( o.toBSON(), 1, o.toBSON().length));
 			context.addToResponse(obj_out);
+		}
+		} finally {
+			connection.returnConnection(3);
 		}
 	}
 	
@@ -58,7 +62,7 @@ public class DB2IndexHelper {
 		    		  "Document used to Index: " + object.toString() + " \n"+
 		      LogUtil.getFullTrace(exc));    
       } finally {
-           connection.returnConnection(3);
+           if (connection != null) connection.returnConnection(3);
       }
 	}
 	/**
