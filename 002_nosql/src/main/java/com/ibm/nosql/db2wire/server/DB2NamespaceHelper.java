@@ -39,6 +39,7 @@ public class DB2NamespaceHelper {
     }
 
     DB2Connection connection = (DB2Connection) context.getPlugin().getConnectionPool().getConnectionForTransaction(context);
+    try {
     DB db = connection.getDB();
     BasicBSONObject obj_out1 = new BasicBSONObject();
     BasicBSONObject options = new BasicBSONObject();
@@ -118,7 +119,7 @@ public class DB2NamespaceHelper {
         options = new BasicBSONObject();
         option_values = new BasicDBObject();
         Long count = (Long) stats.get("count");
-        if( count.longValue() == 0) // Empty collections return the options.create
+        if( count != null && count.longValue() == 0) // Empty collections return the options.create
           option_values.put("create", s);
         option_values.append("capped", stats.get("capped"));
         option_values.append("size", stats.get("cappedsize"));
@@ -138,6 +139,8 @@ public class DB2NamespaceHelper {
           Tr.debug(tc, "DB2 Namespace Query 4" + obj_out3.toString());  
       }
     }     
-    connection.returnConnection(3);
+    } finally {
+      connection.returnConnection(3);
+    }
   }
 }
