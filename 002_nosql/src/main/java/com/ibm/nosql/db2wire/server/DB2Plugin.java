@@ -53,7 +53,9 @@ public class DB2Plugin extends MongoPlugin
             }
             if (document != null) {
             	BasicDBObject bdo = (BasicDBObject) ((DBObject)document).get("$set");
-            	newobj.put("pwd", bdo.get("pwd")); 
+            	if (bdo != null) {
+            		newobj.put("pwd", bdo.get("pwd"));
+            	}
             }
             DB2Security.updateUser(context, newobj);  
             return ;
