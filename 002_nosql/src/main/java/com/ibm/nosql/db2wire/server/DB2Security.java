@@ -557,7 +557,7 @@ private static final boolean LOCK_REGISTRY = false;
 		    	else
 		    	{
 		    		// Roles for any database
-		    	  registry.changeUser(user, pwd, context.getDBName(), anyroles, null);
+		    	  registry.changeUser(user, pwd, null, anyroles, null);
 		    	}
 	    	}
 	    }
@@ -593,10 +593,10 @@ private static final boolean LOCK_REGISTRY = false;
           String key = entry.getKey();
           try
           {
-        	  // Only String[] values are processed; entries of any other type are skipped.
-        	  if (entry.getValue() instanceof String [])
+        	  // Only String[] and list values are processed; entries of any other type are skipped.
+        	  if (entry.getValue() instanceof String [] || entry.getValue() instanceof BasicDBList)
         	  {
-    			roles = (String [])entry.getValue();
+    			roles = (entry.getValue() instanceof BasicDBList) ? toRoleArray((BasicDBList) entry.getValue()) : (String [])entry.getValue();
 	            if (roles != null && roles.length > 0)
 	            {
 					anyroles = ManageRegistry.convertMongoRolesAny(roles);
@@ -639,6 +639,18 @@ private static final boolean LOCK_REGISTRY = false;
     return result;
   }
   
+  /**
+   * Copies a list of roles into an array; a non-string entry leaves a null slot.
+   */
+  private static String[] toRoleArray(BasicDBList list)
+  {
+    String[] out = new String[list.size()];
+    for (int i = 0; i < list.size(); i++)
+      if (list.get(i) instanceof String)
+        out[i] = (String) list.get(i);
+    return out;
+  }
+
   /**
    * Validate that the database name is "admin" (case insensitive)
    */
