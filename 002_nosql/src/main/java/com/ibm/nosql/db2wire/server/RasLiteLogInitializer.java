@@ -7,6 +7,7 @@ import com.ibm.nosql.log.resource.MessageBundle;
 import com.ibm.nosql.log.util.RasLiteDelegateImpl;
 import com.ibm.nosql.utils.TraceHelper;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -78,6 +79,8 @@ public class RasLiteLogInitializer
         {
           // First, assume it a file system locatable property file
           FileInputStream fileInStream = new FileInputStream(listenerPropertiesPathName);
+          try
+          {
           if (fileInStream != null)
           {
              // Properties load once per JVM; while listenerProps is set, later files are ignored.
@@ -85,6 +88,11 @@ public class RasLiteLogInitializer
              {
                 loadProperties(listenerPropertiesPathName, fileInStream);
              }
+          }
+          }
+          finally
+          {
+            closeQuietly(fileInStream);
           }
         }
         catch(FileNotFoundException e)
@@ -95,9 +103,16 @@ public class RasLiteLogInitializer
           // default trace spec applies.
           if(inStream != null)
           {
+             try
+             {
              if(listenerProps == null)
              {
                 loadProperties(listenerPropertiesPathName, inStream);
+             }
+             }
+             finally
+             {
+               closeQuietly(inStream);
              }
           }
         }
@@ -154,9 +169,10 @@ public class RasLiteLogInitializer
       // With no trace file property, System.out and System.err move to SystemOut.log and
       // SystemErr.log in the working directory; opening them truncates existing files.
       String userDir = System.getProperty("user.dir");
+      FileOutputStream fos = null;
       try
       {
-        FileOutputStream fos = new FileOutputStream(userDir + "/SystemOut.log");
+        fos = new FileOutputStream(userDir + "/SystemOut.log");
         FileOutputStream fes = new FileOutputStream(userDir + "/SystemErr.log");
         
         System.setOut(new PrintStream(fos));
@@ -164,6 +180,7 @@ public class RasLiteLogInitializer
       }
       catch(FileNotFoundException e)
       {
+        closeQuietly(fos);
         // Neither stream was swapped if either file failed to open, so this still goes to the
         // original System.err.
         System.err.println(MessageBundle.getMessage("NOSQL_GENERIC_EXCEPTION", new Object[]{e.getMessage()}));
@@ -176,6 +193,21 @@ public class RasLiteLogInitializer
     return traceFile;
   }
  
+  private static void closeQuietly(Closeable c)
+  {
+    if (c != null)
+    {
+      try
+      {
+        c.close();
+      }
+      catch(IOException e)
+      {
+        // nothing more to do
+      }
+    }
+  }
+
   private void loadProperties(String listenerPropertiesPathName, InputStream inStream) 
   {
     try
