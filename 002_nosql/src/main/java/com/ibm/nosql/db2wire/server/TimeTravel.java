@@ -93,6 +93,8 @@ public class TimeTravel {
 			}
 		} catch (Exception exc) {
 			Tr.error(tc, "NOSQL_GENERIC_EXCEPTION", LogUtil.getFullTrace(exc));
+			context.setResult(new DB2ExecutionResult(exc, 0));
+			return;
 		}
 		Tr.info(tc, "DB2: new DB system time: " + sys + " --- new DB business time: " + bus);
 	}
