@@ -218,6 +218,11 @@ public class DB {
             c.setAutoCommit(true);
             NoSQLClient.giveBack(key, c);
         } catch (SQLException e) {
+            try {
+                c.close();
+            } catch (SQLException x) {
+                e.addSuppressed(x);
+            }
             throw new DBException(e.getMessage(), e);
         }
     }
