@@ -93,7 +93,7 @@ public abstract class Listener {
 		BasicBSONObject response = new BasicBSONObject();
 		response.put("errmsg",
 			"The IBM NoSQL Wire Listener could not be shutdown because the userid and password do not match the userid and password used to start the listener.");
-		response.put("ok", 1.0);
+		response.put("ok", 0.0);
 		th.warning("NOSQL_SHUTDOWN_TOKEN_MISMATCH");
 		return response;
 	    }
@@ -103,7 +103,7 @@ public abstract class Listener {
 		BasicBSONObject response = new BasicBSONObject();
 		response.put("errmsg",
 			"The IBM NoSQL Wire Listener could not be shutdown because the userid and password do not match the userid and password used to start the listener.");
-		response.put("ok", 1.0);
+		response.put("ok", 0.0);
 		th.warning("NOSQL_SHUTDOWN_TOKEN_MISMATCH");
 		return response;
 	    }
@@ -129,7 +129,7 @@ public abstract class Listener {
 	    Thread.yield();
 	    try {
 		if (channelListener != null) {
-		    sleep(waitTime);
+		    sleep(waitTime * 1000L);
 		    channelListener.stop();
 		    active.set(false);
 		    stayAliveThread.interrupt();
@@ -228,7 +228,9 @@ public abstract class Listener {
 		    // properties
 		    // because one may be in the properties file and the other
 		    // on the command line!
-		    props.load(new FileInputStream(new File(config.getPropertiesFileName())));
+		    try (FileInputStream propsIn = new FileInputStream(new File(config.getPropertiesFileName()))) {
+			props.load(propsIn);
+		    }
 		    // config sets defaults if property is not found, none of
 		    // them are required
 		    // properties
@@ -249,6 +251,8 @@ public abstract class Listener {
 		} catch (Exception e) {
 		    System.out.println("Error loading properties from " + config.getPropertiesFileName() + ". Error:" + e.getMessage());
 		    props = null;
+		    addOptions(commandSpecificOptions, CmdOptions.COMMON_OPTIONAL_OPTIONS);
+		    addOptions(commandSpecificOptions, getProductSpecificOptions());
 		}
 	    } else { // no properties file, all properties must be on the command
 		// line
@@ -470,6 +474,7 @@ public abstract class Listener {
 		if (th.isDebugEnabled())
 		    th.debug("The server did not return a nonce for the shutdown request");
 	    }
+	    mongo.close();
 	} catch (Exception exc) {
 	    th.error("NOSQL_GENERIC_EXCEPTION", "Unrecognized host for shutdown " + config.getMongoHostName() + "; "
 		    + LogUtil.getFullTrace(exc));
