@@ -68,7 +68,7 @@ public class NoSQLInboundFactory implements ChannelFactory {
      * com.ibm.wsspi.channel.ChannelFactory#findOrCreateChannel(com.
      * ibm.wsspi.channel.framework.ChannelData)
      */
-    public Channel findOrCreateChannel(ChannelData data) throws ChannelException {
+    public synchronized Channel findOrCreateChannel(ChannelData data) throws ChannelException {
         // obtain the channel name
         String channelName = data.getName();
         // check for the channel
