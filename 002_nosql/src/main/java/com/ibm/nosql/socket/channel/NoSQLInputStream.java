@@ -155,7 +155,7 @@ public class NoSQLInputStream extends InputStream {
 		if (null == b) {
 			throw new IllegalArgumentException("Null array provided");
 		}
-		if (0 > offset || offset >= b.length) {
+		if (0 > offset || offset > b.length) {
 			throw new IllegalArgumentException("Invalid offset provided: "
 					+ offset);
 		}
