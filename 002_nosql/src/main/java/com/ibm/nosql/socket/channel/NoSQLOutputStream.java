@@ -94,8 +94,7 @@ public class NoSQLOutputStream extends OutputStream {
 	@Override
 	public void write(int b) throws IOException {
 		validate();
-		String data = String.valueOf(b);
-		write(data.getBytes(), 0, data.length());
+		write(new byte[] { (byte) b }, 0, 1);
 	}
 
 	/**
@@ -117,7 +116,7 @@ public class NoSQLOutputStream extends OutputStream {
 		if (null == b) {
 			throw new IllegalArgumentException("Null array");
 		}
-		if (0 > offset || offset >= b.length) {
+		if (0 > offset || offset > b.length) {
 			throw new IllegalArgumentException("Invalid offset: " + offset);
 		}
 		if (0 > length || length > (b.length - offset)) {
@@ -207,12 +206,15 @@ public class NoSQLOutputStream extends OutputStream {
 			th.debug("Closing " + this);
 		}
 		// Must run before closed is set, because flush() validates and would reject a closed
-		// stream. If it throws, the stream stays open and keeps its buffer.
-		flush();
-		this.closed = true;
-		if (null != this.buffer) {
-			((XsByteBufferInternal) this.buffer).release();
-			this.buffer = null;
+		// stream. If it throws, the stream is still closed and its buffer released.
+		try {
+			flush();
+		} finally {
+			this.closed = true;
+			if (null != this.buffer) {
+				((XsByteBufferInternal) this.buffer).release();
+				this.buffer = null;
+			}
 		}
 	}
 
