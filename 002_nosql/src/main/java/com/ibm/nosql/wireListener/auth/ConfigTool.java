@@ -202,13 +202,12 @@ public class ConfigTool
 				}
        		} else if (formalArgs[i].equalsIgnoreCase("-context")) {
        			i++;
-       			// "maintain" needs allowContextMaintenance, but "2" selects CONTEXT_MANAGE without
-       			// that flag.
+       			// "maintain" and "2" both need allowContextMaintenance to select CONTEXT_MANAGE.
        			if (formalArgs[i].equalsIgnoreCase("none") || formalArgs[i].equalsIgnoreCase("0")) {
        				withContext = ManageRegistry.CONTEXT_NONE;
        			} else if (formalArgs[i].equalsIgnoreCase("use") || formalArgs[i].equalsIgnoreCase("1")) {
        				withContext = ManageRegistry.CONTEXT_USE;
-       			} else if ((ManageRegistry.allowContextMaintenance && formalArgs[i].equalsIgnoreCase("maintain")) || formalArgs[i].equalsIgnoreCase("2")) {
+       			} else if (ManageRegistry.allowContextMaintenance && (formalArgs[i].equalsIgnoreCase("maintain") || formalArgs[i].equalsIgnoreCase("2"))) {
        				withContext = ManageRegistry.CONTEXT_MANAGE;
        			} else { 
        				rc = reportError(Messages.getText("TXT_2010", new Object[] {formalArgs[i]}));
