@@ -83,6 +83,7 @@ public class GetFileOutputStreamAction implements PrivilegedExceptionAction
 
 			boolean success = setFilePermission(file_);
 			if (!success) {
+				fileOutputStream.close();
 				file_.delete();
 				fileOutputStream = null;
 			}
