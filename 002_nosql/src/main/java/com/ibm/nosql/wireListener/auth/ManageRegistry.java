@@ -880,7 +880,7 @@ public class ManageRegistry extends RegistryUtils
         String msg = null;
         try
         {
-        	if (registry_.getCacheEntry(user) != null)
+        	if (registry_.getCacheEntry(makeCacheKey(UPROP, user, null, PWD)) != null)
         	{ 
         		changeUser(user, token);
         		msg =  "The password has been changed for the existing user "+user;
@@ -958,7 +958,7 @@ private int modifyFileAccess( String fileName)
 		     }
                      finally {
                        if (result!=0 ) {
-                          System.out.println(Messages.getText(Messages.getText("TXT_2095",fileName)) ); //$NON-NLS-1$
+                          System.out.println(Messages.getText("TXT_2095",fileName) ); //$NON-NLS-1$
                        }	
                     }	   
 		}
