@@ -49,6 +49,13 @@ public class ConnectJobsTest {
     }
 
     @Test
+    public void connectWithTrailingAt() throws Exception {
+        ClpplusRun r = ClpplusRun.run("CONNECT bob/bobpw@\nPROMPT still here\n");
+        assertTrue(r.output, r.output.contains("DB250101E"));
+        assertTrue(r.output, !r.output.contains("Enter the") && r.output.matches("(?s).*\nstill here\n.*"));
+    }
+
+    @Test
     public void bannerShowAndDisconnect() throws Exception {
         ClpplusRun r = ClpplusRun.run("CONNECT carol/pw" + at + " USING (clientApplcompat V11R1)\nSHOW USER\nSHOW HOST\nSHOW PORT\n"
                 + "SHOW DATABASE\nDISCONNECT\nSHOW USER\nSELECT 1 FROM SYSIBM.SYSDUMMY1;\n");
