@@ -151,6 +151,27 @@ public class ListenerJobsTest {
     }
 
     @Test
+    public void aFailedUpdateIsReported() {
+        DBCollection c = fresh(db, "badupd", "{_id:1, n:1}");
+        try {
+            c.update(q("{_id:1}"), q("{$push:{n:7}}"));
+            fail("$push on a number reported as done");
+        } catch (MongoException e) {
+        }
+        assertEquals(q("{_id:1, n:1}"), c.findOne());
+    }
+
+    @Test
+    public void aFailedFindIsReported() {
+        DBCollection c = fresh(db, "badfind", "{_id:1, n:1}");
+        try {
+            c.find(q("{n:{$mod:[2, 1]}}")).toArray();
+            fail("a failed find answered with no documents");
+        } catch (MongoException e) {
+        }
+    }
+
+    @Test
     public void updateFlagsAreBits() {
         DBCollection c = fresh(db, "flags", "{_id:1, n:1}", "{_id:2, n:1}");
         assertEquals(0, c.updateMulti(q("{n:9}"), q("{$set:{m:1}}")).getN());
