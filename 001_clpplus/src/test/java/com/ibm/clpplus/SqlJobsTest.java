@@ -44,6 +44,13 @@ public class SqlJobsTest {
     }
 
     @Test
+    public void substitutionAtLineStart() throws Exception {
+        ClpplusRun r = run("CREATE TABLE subst (id INT, name VARCHAR(10));\nINSERT INTO subst VALUES (1, 'a'), (2, 'b');\n"
+                + "DEFINE myid = 2\nSELECT name FROM subst WHERE id =\n&myid;\n");
+        assertTrue(r.output, r.output.contains("NAME      \n----------\nb"));
+    }
+
+    @Test
     public void errorShownAndSessionGoesOn() throws Exception {
         ClpplusRun r = run("SELECT * FROM nosuch;\nPROMPT goes on\n");
         assertTrue(r.output, r.output.contains("Error at line 1:\nSQL0204N  \"NOSUCH\""));
