@@ -62,6 +62,14 @@ public class AdminJobsTest {
     }
 
     @Test
+    public void importRowWithMoreFields() throws Exception {
+        File csv = new File(Files.createTempDirectory("admin").toFile(), "rows.csv");
+        Files.write(csv.toPath(), "1,2\n3,4,5,6\n".getBytes());
+        ClpplusRun r = ClpplusRun.run(connect + "CREATE TABLE I1 (A INT, B INT);\nIMPORT FROM " + csv + " INSERT INTO I1;\nSELECT * FROM I1;\n");
+        assertTrue(r.output, has(r.output, "\\n +1 +2\\n +3 +4\\n"));
+    }
+
+    @Test
     public void maintainTables() throws Exception {
         ClpplusRun r = ClpplusRun.run(connect + "CREATE TABLE R1 (ID INT PRIMARY KEY, NAME VARCHAR(20));\nCREATE INDEX R1X ON R1(NAME);\n"
                 + "INSERT INTO R1 VALUES (1, 'a'), (2, 'b'), (3, 'b');\nRUNSTATS ON TABLE ADM.R1 AND INDEXES ALL;\nREORG TABLE ADM.R1;\n"
