@@ -97,6 +97,12 @@ public class IdaJobsTest {
     }
 
     @Test
+    public void quotedValueAfterTwoBlanks() throws Exception {
+        String out = ida(Files.createTempDirectory("clpplus").toFile(), "IDA DROPUDXS NAME  \"nosuch(int), other(int)\"\n");
+        assertTrue(out, out.contains("These UDXs are not registered: nosuch(int), other(int)"));
+    }
+
+    @Test
     public void buildRegisterDependenciesAndDelete() throws Exception {
         String out = ida(archive(CPP), "IDA BUILDLIB SOURCE a.tar.gz PROJ base\n"
                 + "IDA REGISTERUDX PROJ base UDXLIB release/libbase.so SIG \"plusone(integer)\" RETURN integer CLASS addone\n"
