@@ -56,6 +56,13 @@ public class IdsZosJobsTest {
     }
 
     @Test
+    public void zosDescribeQuotedNameWithQuote() throws Exception {
+        ClpplusRun r = run(zos, "zquote", "CREATE TABLE \"O'PET\" (id INT);\nDESCRIBE \"O'PET\"\n");
+        assertTrue(r.output, r.output.contains("TABLE - O'PET\n"));
+        assertTrue(r.output, r.output.matches("(?s).*\nID +INTEGER +SYSIBM +4 +0 Y +N *\n.*"));
+    }
+
+    @Test
     public void zosRunstatsReorgAndLoad() throws Exception {
         File data = Files.createTempFile("pets", ".del").toFile();
         Files.write(data.toPath(), "2,\"Tom\"\n3,\"Kit, the cat\"\n".getBytes());
