@@ -2,12 +2,9 @@ package com.ibm.clpplus.util;
 
 import com.ibm.clpplus.common.Settings;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
-import java.util.StringTokenizer;
 
 /**
  * The TTITLE or BTITLE setting. It is parsed as a ReportTitle, except that each entry may also
@@ -64,39 +61,6 @@ public class PageTitle extends ReportTitle
 				result.append(" '").append(text).append("'");
 		}
 		super.processTitleString(result.toString());
-	}
-
-	/**
-	 * Splits the entries at commas that are outside quoted text; empty entries are skipped.
-	 */
-	private List<String> splitEntries(String rest)
-	{
-		List<String> entries = new ArrayList<String>();
-		StringTokenizer tokens = new StringTokenizer(rest, ",", true);
-		StringBuffer entry = new StringBuffer();
-		char quote = 0;
-		while (tokens.hasMoreTokens())
-		{
-			String token = tokens.nextToken();
-			if (quote == 0 && token.equals(","))
-			{
-				if (entry.length() > 0)
-					entries.add(entry.toString());
-				entry.setLength(0);
-				continue;
-			}
-			for (char c : token.toCharArray())
-			{
-				if (quote == 0 && (c == '\'' || c == '"'))
-					quote = c;
-				else if (c == quote)
-					quote = 0;
-			}
-			entry.append(token);
-		}
-		if (entry.length() > 0)
-			entries.add(entry.toString());
-		return entries;
 	}
 
 	/**

@@ -4,6 +4,7 @@ import com.ibm.clpplus.common.Settings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.StringTokenizer;
 
 /**
@@ -33,10 +34,10 @@ public class ReportTitle
 		CLPPlusLogger.getInstance().entry(this, "processTitleString(String input)");
 		skipLineCount =0;
 		input = Utils.tokenTrim(input);
-		StringTokenizer tokenizer = new StringTokenizer(input,",");
+		List<String> entries = splitEntries(input);
 		// A lone ON or OFF only switches the state and keeps the existing titles; any word after
 		// it is an error.
-		if (tokenizer.countTokens() == 1)
+		if (entries.size() == 1)
 		{
 			String tokens[] = Utils.tokenSplitter(input, Settings.getSettings());
 			if (tokens[0].equalsIgnoreCase("ON"))
@@ -66,12 +67,13 @@ public class ReportTitle
 		}
 		// Any other input replaces the whole title list.
 		titleList = new ArrayList<Title>();
-		while(tokenizer.hasMoreTokens())
+		Iterator<String> tokenizer = entries.iterator();
+		while(tokenizer.hasNext())
 		{
 			Integer skip = null;
 			String text = null;
 			Title.JustifyType jtype = null;
-			String nextToken = tokenizer.nextToken();
+			String nextToken = tokenizer.next();
 			String tokens[] = Utils.tokenSplitterWithQuotes(nextToken, Settings.getSettings());
 			// More than four words in one entry is rejected.
 			if(tokens.length < 1 || tokens.length > 4)
@@ -273,6 +275,39 @@ public class ReportTitle
 		// One more line for the title block itself: "LEFT 'a' SKIP 2, RIGHT 'b'" gives (2+1) + 0 +
 		// 1 = 4.
 		skipLineCount = skipLineCount + 1;
+	}
+
+	/**
+	 * Splits the entries at commas that are outside quoted text; empty entries are skipped.
+	 */
+	protected List<String> splitEntries(String rest)
+	{
+		List<String> entries = new ArrayList<String>();
+		StringTokenizer tokens = new StringTokenizer(rest, ",", true);
+		StringBuffer entry = new StringBuffer();
+		char quote = 0;
+		while (tokens.hasMoreTokens())
+		{
+			String token = tokens.nextToken();
+			if (quote == 0 && token.equals(","))
+			{
+				if (entry.length() > 0)
+					entries.add(entry.toString());
+				entry.setLength(0);
+				continue;
+			}
+			for (char c : token.toCharArray())
+			{
+				if (quote == 0 && (c == '\'' || c == '"'))
+					quote = c;
+				else if (c == quote)
+					quote = 0;
+			}
+			entry.append(token);
+		}
+		if (entry.length() > 0)
+			entries.add(entry.toString());
+		return entries;
 	}
 
 	/**
