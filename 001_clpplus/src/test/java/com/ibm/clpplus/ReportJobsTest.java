@@ -62,4 +62,15 @@ public class ReportJobsTest {
         String out = r.output.replaceAll(" +", " ");
         assertTrue(r.output, out.contains("\ncnt 1\n") && out.contains("\ncnt 2\n"));
     }
+
+    @Test
+    public void computeAvgSkipsNulls() throws Exception {
+        ClpplusRun r = ClpplusRun.run("CREATE TABLE emp (dept INT, sal INT);\n"
+                + "INSERT INTO emp VALUES (1, 10), (1, NULL), (1, 20);\nBREAK ON dept\n"
+                + "COMPUTE AVG LABEL avg OF sal ON dept\nSELECT dept, sal FROM emp;\n",
+                "u/pw@localhost:" + server.getPort() + "/avgdb");
+        String out = r.output.replaceAll(" +", " ");
+        assertTrue(r.output, out.contains("\navg 15\n"));
+    }
+
 }
