@@ -73,4 +73,10 @@ public class ReportJobsTest {
         assertTrue(r.output, out.contains("\navg 15\n"));
     }
 
+    @Test
+    public void titleTextWithComma() throws Exception {
+        ClpplusRun r = ClpplusRun.run("SET PAGESIZE 14\nTTITLE LEFT 'Sales, East' SKIP 1, RIGHT 'Page' PGNO\nVALUES 1;\n",
+                "u/pw@localhost:" + server.getPort() + "/titledb");
+        assertTrue(r.output, r.output.contains("\n" + title(1, "Sales, East") + "\n" + " ".repeat(73) + "Page 1\n"));
+    }
 }
