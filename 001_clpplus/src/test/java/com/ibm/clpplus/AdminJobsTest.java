@@ -70,6 +70,18 @@ public class AdminJobsTest {
     }
 
     @Test
+    public void importListsEveryRejectedRow() throws Exception {
+        File del = Files.createTempFile("rows", ".del").toFile();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 11; i++)
+            rows.append(i).append(",\"x\"\n");
+        Files.write(del.toPath(), rows.toString().getBytes());
+        ClpplusRun r = ClpplusRun.run(connect + "CREATE TABLE I11 (ID INT PRIMARY KEY, NAME VARCHAR(20));\n"
+                + "IMPORT FROM " + del + " OF DEL INSERT INTO I11;\nIMPORT FROM " + del + " OF DEL INSERT INTO I11;\n");
+        assertTrue(r.output, has(r.output, "SQL3148W ?: Row 11 of the input file"));
+    }
+
+    @Test
     public void maintainTables() throws Exception {
         ClpplusRun r = ClpplusRun.run(connect + "CREATE TABLE R1 (ID INT PRIMARY KEY, NAME VARCHAR(20));\nCREATE INDEX R1X ON R1(NAME);\n"
                 + "INSERT INTO R1 VALUES (1, 'a'), (2, 'b'), (3, 'b');\nRUNSTATS ON TABLE ADM.R1 AND INDEXES ALL;\nREORG TABLE ADM.R1;\n"
