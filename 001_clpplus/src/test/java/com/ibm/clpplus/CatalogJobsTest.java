@@ -83,6 +83,12 @@ public class CatalogJobsTest {
     }
 
     @Test
+    public void nullOutputStaysNull() throws Exception {
+        ClpplusRun r = run("VARIABLE n INTEGER\nVARIABLE m INTEGER\nEXEC :m := NULL;\nBEGIN\n  :n := NULL;\nEND;\n/\nPRINT n\nPRINT m\n");
+        assertTrue(r.output, r.output.contains("\n(null)\n(null)\n"));
+    }
+
+    @Test
     public void serverOutput() throws Exception {
         ClpplusRun r = run("SET SERVEROUTPUT ON\nBEGIN\n  DBMS_OUTPUT.PUT_LINE('first line');\n"
                 + "  DBMS_OUTPUT.PUT_LINE('second line');\nEND;\n/\nSET SERVEROUTPUT OFF\n"
