@@ -9,6 +9,7 @@ import com.ibm.nosql.driver.opQuery;
 import com.ibm.nosql.driver.opReply;
 import com.ibm.nosql.driver.opUpdate;
 import com.ibm.nosql.log.LogUtil;
+import com.ibm.nosql.socket.Listener;
 import com.ibm.nosql.utils.NoSQLConfig;
 import com.ibm.nosql.utils.RequestContext;
 import com.ibm.nosql.utils.TraceHelper;
@@ -415,13 +416,13 @@ public class NoSQLInboundLink implements ConnectionLink, TCPReadCompletedCallbac
 	{
 		switch(opCode)
 		{
-		case 2004:
-		case 1000:
-		case 2002:
-		case 2001:	
-		case 2006:
-		case 2007:
-		case 2005:
+		case Listener.OP_QUERY:
+		case Listener.OP_MSG:
+		case Listener.OP_INSERT:
+		case Listener.OP_UPDATE:	
+		case Listener.OP_DELETE:
+		case Listener.OP_KILL_CURSORS:
+		case Listener.OP_GETMORE:
 			return;
 		default:
 			throw new RuntimeException("OP Code (" + opCode + ") is not valid: Check Message format");
@@ -480,34 +481,34 @@ public class NoSQLInboundLink implements ConnectionLink, TCPReadCompletedCallbac
 			
 			fill(in, restOfMessage, 0, restOfMessage.length);		
 
-			if (opCode == 0x7d4){
+			if (opCode == Listener.OP_QUERY){
 				Context.setResponseHeader(mongoHeader);
 				opQuery.query(Context, restOfMessage, messageLength);
 									
 				opReply reply = new opReply();
 				reply.writer(Context.getMongoResponse(), getOutputStream());
   
-			}else if (opCode == 0x7d2){
+			}else if (opCode == Listener.OP_INSERT){
 				opInsert.insert(Context,restOfMessage, messageLength);
 			}	
-			else if (opCode == 0x7d1){
+			else if (opCode == Listener.OP_UPDATE){
 				opUpdate.update(Context,restOfMessage, messageLength);
 			}	
-			else if (opCode == 0x7d6){
+			else if (opCode == Listener.OP_DELETE){
 				opDelete.delete(Context,restOfMessage, messageLength);
 			}	
-			else if (opCode == 0x3e8){
+			else if (opCode == Listener.OP_MSG){
 				opMessage opp = new opMessage();
 				opp.Message(restOfMessage, messageLength);
 			}	
-			else if (opCode == 0x7d5){
+			else if (opCode == Listener.OP_GETMORE){
 				Context.setResponseHeader(mongoHeader);
 				opGetMore.getMore(Context, restOfMessage, messageLength);
 				
 				opReply reply = new opReply();
 				reply.writer(Context.getMongoResponse(), getOutputStream());
 			}
-			else if (opCode == 0x7d7){
+			else if (opCode == Listener.OP_KILL_CURSORS){
 				opKillCursors.killCursors(Context, restOfMessage, messageLength);
 			}
 			
@@ -520,21 +521,21 @@ public class NoSQLInboundLink implements ConnectionLink, TCPReadCompletedCallbac
 	private synchronized String opCodeMsg(int state)
 	{
 		String theOutput = null;
-		if(state == 0x3e8)
+		if(state == Listener.OP_MSG)
 			theOutput = "OP_MSG: generic msg command followed by a string";
-		else if(state == 0x7d1)
+		else if(state == Listener.OP_UPDATE)
 			theOutput = "OP_UPDATE: update document";
-		else if(state == 0x7d2)
+		else if(state == Listener.OP_INSERT)
 			theOutput = "OP_INSERT: insert new document";
-		else if(state == 0x7d3)
+		else if(state == Listener.RESERVED)
 			theOutput = "RESERVED: formerly used for OP_GET_BY_OID";
-		else if(state == 0x7d4)
+		else if(state == Listener.OP_QUERY)
 			theOutput = "OP_QUERY: query a collection";
-		else if(state == 0x7d5)
+		else if(state == Listener.OP_GETMORE)
 			theOutput = "OP_GETMORE: Get more data from a query.";
-		else if(state == 0x7d6)
+		else if(state == Listener.OP_DELETE)
 			theOutput = "OP_DELETE: Delete documents" ;
-		else if(state == 0x7d7)
+		else if(state == Listener.OP_KILL_CURSORS)
 			theOutput = "OP_KILL_CURSORS: Tell database client is done with a cursor" ;
 		else
 			theOutput = "ERROR: Unidentified OP_CODE" ;
