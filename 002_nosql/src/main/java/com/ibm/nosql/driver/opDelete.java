@@ -78,14 +78,14 @@ public class opDelete {
 		}
 
 
-		byte[] selectorObject = new byte[msglen - 16];
+		byte[] selectorObject = new byte[msglen - Listener.MSG_HEADER_SIZE];
 		int j = 0;
 
 		if (Listener.MODE == 1) {
 		    selectorObject[j++] = EYECATCHER;
 	    }
 
-		for (; index < (msglen -16); index++) {
+		for (; index < (msglen - Listener.MSG_HEADER_SIZE); index++) {
 		    selectorObject[j++] = (byte)(payload[index] & 0xFF);
 		}
 

@@ -60,7 +60,7 @@ public class opInsert {
 	MongoPlugin plugin = context.getPlugin();
 
 	boolean cont = true;
-	while (index < (msglen - 16) && cont) {
+	while (index < (msglen - Listener.MSG_HEADER_SIZE) && cont) {
 
 	    insertObjectSize = ((((char) payload[index + 3]) & 0xff) << 24
 		    | (((char) payload[index + 2]) & 0xff) << 16

@@ -92,7 +92,7 @@ public class opQuery {
 	Object bsonObject = plugin.decode(queryObject);
 
 	Object fields = null;
-	if (msglen - 16 > index) {
+	if (msglen - Listener.MSG_HEADER_SIZE > index) {
 	    int fieldsObjectSize = ((((char) payload[index + 3]) & 0xff) << 24
 		    | (((char) payload[index + 2]) & 0xff) << 16
 		    | (((char) payload[index + 1]) & 0xff) << 8 | (((char) payload[index + 0]) & 0xff));

@@ -112,7 +112,7 @@ public class opUpdate {
 		}
 
 		//update
-		byte[] uDocument = new byte[ msglen - 16  ];
+		byte[] uDocument = new byte[ msglen - Listener.MSG_HEADER_SIZE  ];
 		j = 0;
 		
 		if (Listener.MODE == 1)
@@ -123,7 +123,7 @@ public class opUpdate {
 
 		
 		// copy the update document bytes
-		for (i = pos; i < msglen - 16 ; i++) {
+		for (i = pos; i < msglen - Listener.MSG_HEADER_SIZE ; i++) {
 			uDocument[j++] = (byte) (payload[i] & 0xff);
 		}
 		

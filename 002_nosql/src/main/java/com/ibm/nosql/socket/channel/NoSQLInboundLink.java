@@ -443,11 +443,11 @@ public class NoSQLInboundLink implements ConnectionLink, TCPReadCompletedCallbac
 		
 		while (0 < in.available()) // process every message available in the stream
 		{
-			byte[] intArray = new byte[16]; //Mongo Header message, length 4 * 4 bytes
+			byte[] intArray = new byte[Listener.MSG_HEADER_SIZE]; //Mongo Header message, length 4 * 4 bytes
 			fill(in, intArray, 0, intArray.length);  //read in the little-endian message header
 		    
 		    messageLength = (((char)intArray[3] & 0xff) << 24) | (((char)intArray[2] & 0xff) << 16) | (((char)intArray[1] & 0xff) << 8) | ((char)intArray[0] & 0xff);		    	    
-		    if ((messageLength - 16) <= 0){ //chance for potentially empty stream at end of file
+		    if ((messageLength - Listener.MSG_HEADER_SIZE) <= 0){ //chance for potentially empty stream at end of file
 		    	break;
 		    }
 		    	
@@ -476,7 +476,7 @@ public class NoSQLInboundLink implements ConnectionLink, TCPReadCompletedCallbac
 			}
 			
 			validateOpCode(opCode);
-			byte[] restOfMessage = new byte[messageLength - 16 ];
+			byte[] restOfMessage = new byte[messageLength - Listener.MSG_HEADER_SIZE ];
 
 			
 			fill(in, restOfMessage, 0, restOfMessage.length);		
