@@ -81,7 +81,7 @@ public class opDelete {
 		byte[] selectorObject = new byte[msglen - Listener.MSG_HEADER_SIZE];
 		int j = 0;
 
-		if (Listener.MODE == 1) {
+		if (Listener.MODE == Listener.MODE_DB2) {
 		    selectorObject[j++] = EYECATCHER;
 	    }
 

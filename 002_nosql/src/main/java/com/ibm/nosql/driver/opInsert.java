@@ -71,7 +71,7 @@ public class opInsert {
 	    checkDocumentSize(payload, index, insertObjectSize);
 	    byte[] insertObject = new byte[insertObjectSize+1];
 		j = 0;
-		if (Listener.MODE == 1) {
+		if (Listener.MODE == Listener.MODE_DB2) {
 		    insertObject[j++] = EYECATCHER;
 	    }
 

@@ -81,7 +81,7 @@ public class opQuery {
 	byte[] queryObject = new byte[queryObjectSize+1];
 	j = 0;
 
-	if (Listener.MODE == 1) {
+	if (Listener.MODE == Listener.MODE_DB2) {
 	    queryObject[j++] = EYECATCHER;
 	}
 
@@ -103,7 +103,7 @@ public class opQuery {
 	    byte[] fieldsObject = new byte[fieldsObjectSize+1];
 	    j = 0;
 
-	    if (Listener.MODE == 1) {
+	    if (Listener.MODE == Listener.MODE_DB2) {
 		fieldsObject[j++] = EYECATCHER;
 	    }
 

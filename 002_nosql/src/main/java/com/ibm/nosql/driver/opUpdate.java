@@ -99,7 +99,7 @@ public class opUpdate {
 		int j = 0;
 		
 		int i = 0;
-		if (Listener.MODE == 1)
+		if (Listener.MODE == Listener.MODE_DB2)
 		{
 			selector[j] = EYECATCHER;
 			j++;
@@ -115,7 +115,7 @@ public class opUpdate {
 		byte[] uDocument = new byte[ msglen - Listener.MSG_HEADER_SIZE  ];
 		j = 0;
 		
-		if (Listener.MODE == 1)
+		if (Listener.MODE == Listener.MODE_DB2)
 		{
 			uDocument[j] = EYECATCHER;
 			j++;
