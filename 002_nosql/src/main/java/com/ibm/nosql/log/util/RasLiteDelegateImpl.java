@@ -34,7 +34,7 @@ public class RasLiteDelegateImpl {
 	//State Management
 	
 	//Starts in the NULL state.
-	private int CURRENT_STATE = 0; //NULL_STATE
+	private int CURRENT_STATE = NULL_STATE;
 	
 	//Ras Lite System Properties
 	public static final String NOSQL_LISTENER_TRACEFILE = "nosql.listener.tracefile";
