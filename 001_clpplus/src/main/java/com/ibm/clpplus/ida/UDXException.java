@@ -245,7 +245,7 @@ public class UDXException extends Exception
 	{
 		m_errMsg = extErrMsg;
 		// Codes up to 1000 become EXTERNAL_ERR, e.g. 42 becomes 1399, while 1305 is kept.
-		if (overrideErrCode < 1001)
+		if (overrideErrCode < IdaMessages.MSG_NUMBER_START)
 		{
 			overrideErrCode = UDXException.EXTERNAL_ERR;
 		}
