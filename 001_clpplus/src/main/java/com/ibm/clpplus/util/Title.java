@@ -44,7 +44,7 @@ public class Title {
 				{
 					// Both prefixes are five characters, and the rest of the token is the map key;
 					// a missing entry throws and the token is dropped.
-					text += " " + ((ColumnValue)(Settings.getSettings().getOldVariableMap().get(token.substring(5)))).getValue().trim();
+					text += " " + Settings.getSettings().getOldVariableMap().get(token.substring(5)).getValue().trim();
 				}
 				catch (Exception e)
 				{
@@ -55,7 +55,7 @@ public class Title {
 			{
 				try
 				{
-					text += " " + ((ColumnValue)(Settings.getSettings().getNewVariableMap().get(token.substring(5)))).getValue().trim();
+					text += " " + Settings.getSettings().getNewVariableMap().get(token.substring(5)).getValue().trim();
 				}
 				catch (Exception e)
 				{
@@ -89,7 +89,7 @@ public class Title {
 			{
 				try
 				{
-					text += " " + ((ColumnValue)(Settings.getSettings().getOldVariableMap().get(token.substring(5)))).getName();
+					text += " " + Settings.getSettings().getOldVariableMap().get(token.substring(5)).getName();
 				}
 				catch (Exception e)
 				{
@@ -100,7 +100,7 @@ public class Title {
 			{
 				try
 				{
-					text += " " + ((ColumnValue)(Settings.getSettings().getNewVariableMap().get(token.substring(5)))).getName();
+					text += " " + Settings.getSettings().getNewVariableMap().get(token.substring(5)).getName();
 				}
 				catch (Exception e)
 				{
