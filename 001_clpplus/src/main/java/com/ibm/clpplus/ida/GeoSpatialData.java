@@ -107,12 +107,12 @@ class GeoSpatialData {
 			log.logMessage(cliParams, MessageUtil.getMRIString("CLI_MSG_PARAM_IN_CMDLINE"));
 			if(!cliParams.containsKey("file") || null == cliParams.get("file"))
 				throw new UDXException(UDXException.ARG_NOTFOUND, new String[]{"file".toUpperCase()});
-			loadFile = (String)cliParams.get("file").toString();
+			loadFile = cliParams.get("file").toString();
 			if(!cliParams.containsKey("table") || null == cliParams.get("table"))
 				throw new UDXException(UDXException.ARG_NOTFOUND, new String[]{"table".toUpperCase()});
 			// A table name in double quotes is kept as typed, quotes included, so it stays
 			// case-sensitive. Any other name is uppercased, so roads becomes ROADS.
-			String tmp = (String)(cliParams.get("table").toString()).trim();
+			String tmp = cliParams.get("table").toString().trim();
 			if(tmp.startsWith("\"") && tmp.endsWith("\""))
 				loadTable = tmp;
 			else
@@ -165,7 +165,7 @@ class GeoSpatialData {
 			if (!jsonResponse.getString("resultCode").equals("success")){
 				throw new UDXException(jsonResponse.getString("message"),jsonResponse.getInt("errorMessageCode"));
 			} else {
-				itemsArray = (JSONArray) jsonResponse.getJSONArray("items");		
+				itemsArray = jsonResponse.getJSONArray("items");		
 				log.logMessage(MessageUtil.getMRIString("CLI_MSG_PRJ_CREATED"),"linebreakafter");
 				log.logMessage(projName,"tabBefore");
 				
@@ -202,7 +202,7 @@ class GeoSpatialData {
 				JSONObject itemsObj = null;
 				Utils.println(MessageUtil.getMRIString("CLI_MSG_SPATIAL_DATA_ANALYZE_SHAPE_FILES_DONE_ID"),Settings.getSettings());
 				
-				itemsObj = (JSONObject) jsonResponse.getJSONObject("items");
+				itemsObj = jsonResponse.getJSONObject("items");
 								
 				
 				JSONArray cmpSrsArr = null;
@@ -211,23 +211,23 @@ class GeoSpatialData {
 					final String COMPATIBL_TABLES = "Compatible_Tables";
 					if(itemsObj.containsKey(COMPATIBL_TABLES) && null != itemsObj.get(COMPATIBL_TABLES)){
 						JSONObject tblObj = null;
-						JSONArray cmpTblsArr = (JSONArray)itemsObj.getJSONArray(COMPATIBL_TABLES);
+						JSONArray cmpTblsArr = itemsObj.getJSONArray(COMPATIBL_TABLES);
 												
 						int tblsLen =  cmpTblsArr.size();					
 						// Entries without a table name are skipped. A missing schema leaves the
 						// bare table name in the list.
 						for(int tblsCnt = 0;tblsCnt  < tblsLen; tblsCnt++){
-							tblObj = (JSONObject) cmpTblsArr.getJSONObject(tblsCnt );
+							tblObj = cmpTblsArr.getJSONObject(tblsCnt );
 							if( null != tblObj){ //Check if table object is null	
 								
 									String tblSchema = null;
 									String tblTable = null;
 									
 									if(tblObj.containsKey(CMP_TBLS_SCHEMA_ID) && null != tblObj.get(CMP_TBLS_SCHEMA_ID))
-										tblSchema = ((String)tblObj.getString(CMP_TBLS_SCHEMA_ID)).trim();
+										tblSchema = tblObj.getString(CMP_TBLS_SCHEMA_ID).trim();
 									
 									if(tblObj.containsKey(CMP_TBLS_TABLE_ID) && null != tblObj.get(CMP_TBLS_TABLE_ID))
-										tblTable = ((String)tblObj.getString(CMP_TBLS_TABLE_ID)).trim();
+										tblTable = tblObj.getString(CMP_TBLS_TABLE_ID).trim();
 									
 									if(null != tblTable && tblTable.length() > 0) {
 										if(null != tblSchema && tblSchema.length() > 0)
@@ -241,12 +241,12 @@ class GeoSpatialData {
 					}
 					
 					if(itemsObj.containsKey(SRS_TO_CREATE) && null != itemsObj.get(SRS_TO_CREATE))
-						srsToCreate = (JSONObject)itemsObj.getJSONObject(SRS_TO_CREATE);
+						srsToCreate = itemsObj.getJSONObject(SRS_TO_CREATE);
 					JSONObject srsNameObj = null;						
 					
 					cmpSrsArr = null;
 					if(itemsObj.containsKey(COMPATIBL_SRS) && null != itemsObj.get(COMPATIBL_SRS))
-						cmpSrsArr =  (JSONArray)itemsObj.getJSONArray(COMPATIBL_SRS);
+						cmpSrsArr =  itemsObj.getJSONArray(COMPATIBL_SRS);
 					
 					if(null != cmpSrsArr) {
 						int srsNamesCnt = cmpSrsArr.length();
@@ -255,7 +255,7 @@ class GeoSpatialData {
 						// Compatible_SRS is an array of arrays. Names from every inner array go
 						// into one flat list, so the same name may appear more than once.
 						for(int iCnt = 0; iCnt < srsNamesCnt; iCnt++) {
-							srsArr = (JSONArray)cmpSrsArr.getJSONArray(iCnt);
+							srsArr = cmpSrsArr.getJSONArray(iCnt);
 							if (null != srsArr){ 					
 								int iLen = srsArr.size();
 								
@@ -379,7 +379,7 @@ class GeoSpatialData {
 				
 				log.logMessage(MessageUtil.getMRIString("CLI_MSG_ACTION_SUCCESS") ,"linebreakafter");
 				
-				itemsObj = (JSONObject) jsonResponse.getJSONObject("items");
+				itemsObj = jsonResponse.getJSONObject("items");
 				if (null != itemsObj){ // if items
 					// Each load detail is printed only when its key is present.
 					loadDtls= itemsObj.getJSONObject(SPATIAL_LOAD_DETAILS);
