@@ -71,7 +71,7 @@ class InnerDeployPackage extends Task {
 			log.logMessage(MessageUtil.getMRIString("CLI_MSG_RESULT_SUCCESS"), "linebreakafter");
 			log.logMessage(MessageUtil.getMRIString("CLI_MSG_FILE_DOWNLOADED"), "continuing");
 			log.logMessage(jsonResponse.getJSONArray("items"));
-			JSONArray items = (JSONArray) jsonResponse.getJSONArray("items");
+			JSONArray items = jsonResponse.getJSONArray("items");
 			// A null or empty item list leaves the task result untouched.
 			if (null != items && !items.isEmpty())
 				result.setItems(items);
