@@ -48,7 +48,7 @@ public class DB2AggregationHelper {
 			// Arguments are evaluated left to right, so the first stage is removed before the rest
 			// are copied: [A,B,C] gives A and [B,C]. This changes the request's own list, and an
 			// empty pipeline fails here inside the try.
-			agg = collection.aggregate((DBObject) allOps.remove(0), (DBObject[]) allOps.toArray(new DBObject[allOps.size()]));
+			agg = collection.aggregate((DBObject) allOps.remove(0), allOps.toArray(new DBObject[allOps.size()]));
 			if (agg.getCommandResult().ok()){
 				Iterator<DBObject> it = agg.results().iterator();
 				while (it.hasNext())
@@ -103,7 +103,7 @@ public class DB2AggregationHelper {
 		AggregationOutput agg = null;
 		try{
 			// With a single stage the array of further stages is empty.
-			agg = collection.aggregate((DBObject) allOps.remove(0), (DBObject[]) allOps.toArray(new DBObject[allOps.size()]));
+			agg = collection.aggregate((DBObject) allOps.remove(0), allOps.toArray(new DBObject[allOps.size()]));
 			if (agg.getCommandResult().ok()){
 				Iterator<DBObject> it = agg.results().iterator();
 				while (it.hasNext())
