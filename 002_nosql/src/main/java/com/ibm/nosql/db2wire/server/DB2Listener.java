@@ -110,8 +110,7 @@ public class DB2Listener extends Listener {
    */
   @Override
   public String getHelpMsg() {
-    String msg = MessageBundle.getMessage("CMD_OPTION_HELP");
-    return msg;
+    return MessageBundle.getMessage("CMD_OPTION_HELP");
   }
 
   /**

@@ -49,8 +49,7 @@ public class DB2Utils
   public static DBObject decode(byte[] value, DBCollection collection)
   {
     DefaultDBDecoder decoder = getDecoder();
-    DBObject rc = decoder.decode(value, collection);
-    return rc;
+    return decoder.decode(value, collection);
   }
 
   

@@ -21,7 +21,6 @@ public class GetFileInputStreamAction implements PrivilegedExceptionAction
 	public Object run() throws IOException
 	{
 		File file = new File( filePathName_ );
-		FileInputStream fileInputStream = new FileInputStream(file);
-		return fileInputStream;
+		return new FileInputStream(file);
 	}
 }

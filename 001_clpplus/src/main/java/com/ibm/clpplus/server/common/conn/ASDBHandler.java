@@ -50,8 +50,7 @@ public class ASDBHandler extends DefaultDBHandler
       
 	public Statement createStatement() throws SQLException
 	{
-		Statement stmt = conn.createStatement();
-		return stmt;
+		return conn.createStatement();
 	}
 	
 
