@@ -1,6 +1,7 @@
 package com.ibm.nosql.driver;
 
 import com.ibm.nosql.plugins.MongoResponse;
+import com.ibm.nosql.socket.Listener;
 import com.ibm.nosql.utils.BSONEncodeDecode;
 import org.bson.BSONObject;
 import org.bson.BasicBSONEncoder;
@@ -48,7 +49,7 @@ public class opReply {
 		outBuffer.putInt(length + 36);
 		outBuffer.putInt(sc.mongoHeader[1]);
 		outBuffer.putInt(sc.mongoHeader[1]);
-		outBuffer.putInt(1);
+		outBuffer.putInt(Listener.OP_REPLY);
 		outBuffer.putInt(8);
 		outBuffer.putLong(sc.cursorID);
 		sc.cursorID = 0; // the response is reused for the connection's next reply, which names its own cursor
