@@ -208,7 +208,7 @@ public class ManageRegistry extends RegistryUtils
 		{
 		   e = it.next();
 		   if (e.getValue() != null)
-		     registry_.setCacheEntry(makeCacheKey(UPROP, (String) e.getKey(), null, PWD), e.getValue());
+		     registry_.setCacheEntry(makeCacheKey(UPROP, e.getKey(), null, PWD), e.getValue());
 		}
         //update registry file 
         writeRegistryFile();
