@@ -225,7 +225,7 @@ public class DB2Helper {
 		Object value = null;
 		while (entries.hasNext())
 	    {
-	    	  Map.Entry<String, Object> thisEntry = (Map.Entry<String, Object>) entries.next();
+	    	  Map.Entry<String, Object> thisEntry = entries.next();
 	    	  value = thisEntry.getValue();
 	    }
 		
