@@ -670,7 +670,7 @@ public class DB2CollectionHelper {
         }
         else {
             WriteResult write = collection.remove();
-            context.setResult( new DB2ExecutionResult((WriteResult) write) );
+            context.setResult( new DB2ExecutionResult(write) );
             Tr.info(tc, "DB2: All BSON Objects removed" );
         }        
         } finally {
