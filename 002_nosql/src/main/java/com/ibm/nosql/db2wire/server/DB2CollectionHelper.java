@@ -11,6 +11,7 @@ import com.ibm.nosql.json.api.DBObject;
 import com.ibm.nosql.json.api.WriteConcern;
 import com.ibm.nosql.json.api.WriteResult;
 import com.ibm.nosql.log.LogUtil;
+import com.ibm.nosql.plugins.ExecutionResult;
 import com.ibm.nosql.utils.BSONEncodeDecode;
 import com.ibm.nosql.utils.RequestContext;
 import com.ibm.nosql.wireListener.auth.UserAuthentication;
@@ -522,7 +523,7 @@ public class DB2CollectionHelper {
                             "New name: " + newName + "\n" +
                             LogUtil.getFullTrace( exc ));
             // Failures are answered with the error document built from code 10027 instead of ok.
-            context.setResult( new DB2ExecutionResult(exc, 10027));
+            context.setResult( new DB2ExecutionResult(exc, ExecutionResult.EXCEPTION_CODE_TARGET_NAMESPACE_EXISTS));
             obj_out = context.getResult().Error();
         }
         finally {
@@ -714,7 +715,7 @@ public class DB2CollectionHelper {
         } catch (Exception exc) {
             connection.returnConnection(3);
             // The failure is recorded as a result with code 16544, so the caller can report it.
-            context.setResult( new DB2ExecutionResult(exc, 16544) );
+            context.setResult( new DB2ExecutionResult(exc, ExecutionResult.EXCEPTION_CODE_NOT_AUTHORIZED_FOR_INSERT) );
             Tr.error(tc, "NOSQL_GENERIC_EXCEPTION", LogUtil.getFullTrace( exc ));
             if (continueOnError == 0)
                 return false;

@@ -38,11 +38,11 @@ public class DB2ExecutionResult implements ExecutionResult {
   DB2ExecutionResult(Exception exc, int code) {
 	  this.lastException = exc;
 	  if(exc instanceof MongoException.DuplicateKey)
-		  this.code =  11000;
-	  else if(code == 10027)
-		  this.code = 10027;
-	  else if(code == 16544) {
-	      this.code = 16544;
+		  this.code =  EXCEPTION_CODE_DUPLICATE_KEY;
+	  else if(code == EXCEPTION_CODE_TARGET_NAMESPACE_EXISTS)
+		  this.code = EXCEPTION_CODE_TARGET_NAMESPACE_EXISTS;
+	  else if(code == EXCEPTION_CODE_NOT_AUTHORIZED_FOR_INSERT) {
+	      this.code = EXCEPTION_CODE_NOT_AUTHORIZED_FOR_INSERT;
 	  }
 	  else
 		  if(tc.isDebugEnabled())
@@ -52,11 +52,11 @@ public class DB2ExecutionResult implements ExecutionResult {
   @Override
   public BasicDBObject Error(){
 	  BasicDBObject error = new BasicDBObject();
-	  if(code == 10027) { 
+	  if(code == EXCEPTION_CODE_TARGET_NAMESPACE_EXISTS) { 
 	      error.put("err","exception: target namespace exists");
-	  }else if(code == 11000) {
+	  }else if(code == EXCEPTION_CODE_DUPLICATE_KEY) {
 		  error.put("err","exception: duplicate key");
-	  } else if(code == 16544) {
+	  } else if(code == EXCEPTION_CODE_NOT_AUTHORIZED_FOR_INSERT) {
 	      error.put("err","not authorized for insert");
 	  } else if(lastException != null) {
 	      error.put("err","exception: " + lastException.getMessage());
@@ -84,7 +84,7 @@ public class DB2ExecutionResult implements ExecutionResult {
 	    	  code = writeResult.getCode();
 	    	  // DB2 duplicate key SQL code is reported as the Mongo duplicate key code
 	    	  if(code == -803)
-	    	    code = 11000;
+	    	    code = EXCEPTION_CODE_DUPLICATE_KEY;
 	    	  
 	    	  if(code != 0)
 	    		  lastErrorReply.put("code", code);
@@ -112,7 +112,7 @@ public class DB2ExecutionResult implements ExecutionResult {
     	  code = writeResult.getCode();
     	  // DB2 duplicate key SQL code is reported as the Mongo duplicate key code
     	  if(code == -803)
-    	    code = 11000;
+    	    code = EXCEPTION_CODE_DUPLICATE_KEY;
       }
       if((writeResult == null) && (lastException == null)){
     	  lastErrorReply.put("err",null);
