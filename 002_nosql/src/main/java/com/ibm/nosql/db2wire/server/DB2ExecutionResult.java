@@ -83,7 +83,7 @@ public class DB2ExecutionResult implements ExecutionResult {
 	    	  
 	    	  code = writeResult.getCode();
 	    	  // DB2 duplicate key SQL code is reported as the Mongo duplicate key code
-	    	  if(code == -803)
+	    	  if(code == WriteResult.DUPLICATE_KEY)
 	    	    code = EXCEPTION_CODE_DUPLICATE_KEY;
 	    	  
 	    	  if(code != 0)
@@ -111,7 +111,7 @@ public class DB2ExecutionResult implements ExecutionResult {
       if(writeResult != null){
     	  code = writeResult.getCode();
     	  // DB2 duplicate key SQL code is reported as the Mongo duplicate key code
-    	  if(code == -803)
+    	  if(code == WriteResult.DUPLICATE_KEY)
     	    code = EXCEPTION_CODE_DUPLICATE_KEY;
       }
       if((writeResult == null) && (lastException == null)){
