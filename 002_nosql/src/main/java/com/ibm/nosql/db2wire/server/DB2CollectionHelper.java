@@ -2,6 +2,7 @@ package com.ibm.nosql.db2wire.server;
 
 import com.ibm.ejs.ras.Tr;
 import com.ibm.ejs.ras.TraceComponent;
+import com.ibm.nosql.connection.DataStoreConnection;
 import com.ibm.nosql.db2wire.transactions.DB2Connection;
 import com.ibm.nosql.json.api.BasicDBObject;
 import com.ibm.nosql.json.api.DB;
@@ -27,7 +28,8 @@ import java.util.Set;
 /**
  * Static handlers for collection commands and CRUD requests on the DB2 JSON API. Each handler
  * checks authentication, points the context at the collection, borrows a connection, and answers
- * with BSON holding an "ok" field. Connections are returned with returnConnection(3).
+ * with BSON holding an "ok" field. Connections are returned with
+ * returnConnection(DataStoreConnection.DEFAULT).
  */
 public class DB2CollectionHelper {
 
@@ -105,7 +107,7 @@ public class DB2CollectionHelper {
             // This runs on both the success and the error path, including after the return in the
             // catch.
             if (connection != null)
-                connection.returnConnection(3);
+                connection.returnConnection(DataStoreConnection.DEFAULT);
         }
     }
 
@@ -186,7 +188,7 @@ public class DB2CollectionHelper {
         } finally {
             // The reply is added here so that the ok 0 set in the catch is still sent.
             context.addToResponse(obj_out);
-            connection.returnConnection(3);
+            connection.returnConnection(DataStoreConnection.DEFAULT);
         }
     }
 
@@ -231,7 +233,7 @@ public class DB2CollectionHelper {
             obj_out.put("ok", false);
         }
         context.addToResponse(obj_out);
-        connection.returnConnection(3);
+        connection.returnConnection(DataStoreConnection.DEFAULT);
     }
     /**
      * Counts documents that match the optional "query", honouring "limit" and "skip"; 0 for either
@@ -272,7 +274,7 @@ public class DB2CollectionHelper {
         try {
             countElements = collection.getCount(query, null, limit, skip);
         } finally {
-            connection.returnConnection(3);
+            connection.returnConnection(DataStoreConnection.DEFAULT);
         }
 
         if (tc.isDebugEnabled())
@@ -345,7 +347,7 @@ public class DB2CollectionHelper {
         }
         finally {
             if (connection != null)
-                connection.returnConnection(3);
+                connection.returnConnection(DataStoreConnection.DEFAULT);
         }
     }
 
@@ -441,12 +443,12 @@ public class DB2CollectionHelper {
                     Tr.debug(tc, "Cursor not Added because cursor is already exhausted");
             }
 
-            connection.returnConnection(3);
+            connection.returnConnection(DataStoreConnection.DEFAULT);
         }
         catch (Exception exc) {
             // Failures return the connection and are answered with ok 0 and cursor id 0.
             if (connection != null)
-                connection.returnConnection(3);
+                connection.returnConnection(DataStoreConnection.DEFAULT);
             BasicBSONObject err_out = new BasicBSONObject();
             err_out.put("$err", String.valueOf(exc.getMessage()));
             err_out.put("ok", 0.0d);
@@ -527,7 +529,7 @@ public class DB2CollectionHelper {
             obj_out = context.getResult().Error();
         }
         finally {
-            connection.returnConnection(3);	    
+            connection.returnConnection(DataStoreConnection.DEFAULT);	    
         }
         // The reply is added after the connection has been returned, on both paths.
         context.addToResponse(obj_out);
@@ -620,12 +622,12 @@ public class DB2CollectionHelper {
                 Tr.debug(tc,"findAndModify out object: " +obj_out.toString());	
             }
             context.addToResponse(obj_out);
-            connection.returnConnection(3);	    
+            connection.returnConnection(DataStoreConnection.DEFAULT);	    
 
         } catch (Exception exc) {
             // On failure the connection is returned and a reply with ok false is added.
             if (connection != null)
-                connection.returnConnection(3);
+                connection.returnConnection(DataStoreConnection.DEFAULT);
             Tr.error(tc, "NOSQL_GENERIC_EXCEPTION",
                     LogUtil.getFullTrace(exc));
             BSONObject err_out = new BasicBSONObject();
@@ -675,7 +677,7 @@ public class DB2CollectionHelper {
             Tr.info(tc, "DB2: All BSON Objects removed" );
         }        
         } finally {
-            connection.returnConnection(3);
+            connection.returnConnection(DataStoreConnection.DEFAULT);
         }
 
     }
@@ -707,13 +709,13 @@ public class DB2CollectionHelper {
                 write = collection.insert(object, WriteConcern.NORMAL);
 
             context.setResult( new DB2ExecutionResult(write) );
-            connection.returnConnection(3);
+            connection.returnConnection(DataStoreConnection.DEFAULT);
 
             if (tc.isDebugEnabled())
                 Tr.debug(tc, object.toString());
             return true;
         } catch (Exception exc) {
-            connection.returnConnection(3);
+            connection.returnConnection(DataStoreConnection.DEFAULT);
             // The failure is recorded as a result with code 16544, so the caller can report it.
             context.setResult( new DB2ExecutionResult(exc, ExecutionResult.EXCEPTION_CODE_NOT_AUTHORIZED_FOR_INSERT) );
             Tr.error(tc, "NOSQL_GENERIC_EXCEPTION", LogUtil.getFullTrace( exc ));
@@ -757,12 +759,12 @@ public class DB2CollectionHelper {
                 Tr.debug(tc, "DB2: BSON Object: " + dbSel.toString() + "updated, and returned: " + returnUpdate.toString());
             }
 
-            connection.returnConnection(3);
+            connection.returnConnection(DataStoreConnection.DEFAULT);
         } catch (Exception e) {
             Tr.error(tc, "BSON Selector: " + dbSel.toString());
             Tr.error(tc, "BSON Update: " + dbObj.toString());
             Tr.error(tc, "NOSQL_GENERIC_EXCEPTION", LogUtil.getFullTrace(e));
-            connection.returnConnection(3);
+            connection.returnConnection(DataStoreConnection.DEFAULT);
             // The failure is recorded with code 0.
             context.setResult( new DB2ExecutionResult(e, 0) );
         }
@@ -799,7 +801,7 @@ public class DB2CollectionHelper {
             obj_out.put("ok", false);
         }
         context.addToResponse(obj_out);
-        connection.returnConnection(3);
+        connection.returnConnection(DataStoreConnection.DEFAULT);
     }
 
 }

@@ -2,6 +2,7 @@ package com.ibm.nosql.db2wire.server;
 
 import com.ibm.ejs.ras.Tr;
 import com.ibm.ejs.ras.TraceComponent;
+import com.ibm.nosql.connection.DataStoreConnection;
 import com.ibm.nosql.db2wire.transactions.DB2Connection;
 import com.ibm.nosql.json.api.BasicDBList;
 import com.ibm.nosql.json.api.DB;
@@ -96,7 +97,7 @@ public class DB2Helper {
 			obj_out.put("ok", 0.0);
 		} finally{
 			context.addToResponse(obj_out);
-			connection.returnConnection(3);
+			connection.returnConnection(DataStoreConnection.DEFAULT);
 		}
 	}
 	
@@ -491,7 +492,7 @@ public class DB2Helper {
 			obj_out.put("errmsg", e.toString());
 			obj_out.put("ok", false);
 		}
-		connection.returnConnection(3);
+		connection.returnConnection(DataStoreConnection.DEFAULT);
 		context.addToResponse(obj_out);
 
 	}

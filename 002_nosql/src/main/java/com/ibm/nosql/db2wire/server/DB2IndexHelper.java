@@ -2,6 +2,7 @@ package com.ibm.nosql.db2wire.server;
 
 import com.ibm.ejs.ras.Tr;
 import com.ibm.ejs.ras.TraceComponent;
+import com.ibm.nosql.connection.DataStoreConnection;
 import com.ibm.nosql.db2wire.transactions.DB2Connection;
 import com.ibm.nosql.json.api.BasicDBObject;
 import com.ibm.nosql.json.api.DB;
@@ -37,7 +38,7 @@ public class DB2IndexHelper {
 			context.addToResponse(obj_out);
 		}
 		} finally {
-			connection.returnConnection(3);
+			connection.returnConnection(DataStoreConnection.DEFAULT);
 		}
 	}
 	
@@ -62,7 +63,7 @@ public class DB2IndexHelper {
 		    		  "Document used to Index: " + object.toString() + " \n"+
 		      LogUtil.getFullTrace(exc));    
       } finally {
-           if (connection != null) connection.returnConnection(3);
+           if (connection != null) connection.returnConnection(DataStoreConnection.DEFAULT);
       }
 	}
 	/**

@@ -2,6 +2,7 @@ package com.ibm.nosql.db2wire.server;
 
 import com.ibm.ejs.ras.Tr;
 import com.ibm.ejs.ras.TraceComponent;
+import com.ibm.nosql.connection.DataStoreConnection;
 import com.ibm.nosql.db2wire.transactions.DB2Connection;
 import com.ibm.nosql.json.api.BasicDBObject;
 import com.ibm.nosql.json.api.DB;
@@ -140,7 +141,7 @@ public class DB2NamespaceHelper {
       }
     }     
     } finally {
-      connection.returnConnection(3);
+      connection.returnConnection(DataStoreConnection.DEFAULT);
     }
   }
 }

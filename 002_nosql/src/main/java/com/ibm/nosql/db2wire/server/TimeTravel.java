@@ -4,6 +4,7 @@ import com.ibm.ejs.ras.Tr;
 import com.ibm.ejs.ras.TraceComponent;
 import org.bson.BSONObject;
 import org.bson.BasicBSONObject;
+import com.ibm.nosql.connection.DataStoreConnection;
 import com.ibm.nosql.db2wire.transactions.DB2Connection;
 import com.ibm.nosql.json.api.BasicDBObject;
 import com.ibm.nosql.json.api.DB;
@@ -67,7 +68,7 @@ public class TimeTravel {
 		}
 		BasicDBObject dbObj = (BasicDBObject) DB2Utils.decode(BSONArray, null);
 		collection.createCollection(dbObj);
-		connection.returnConnection(3);
+		connection.returnConnection(DataStoreConnection.DEFAULT);
 	}
 
 	/**
@@ -89,7 +90,7 @@ public class TimeTravel {
 	            .getConnectionForTransaction(context);
 				DB db = connection.getDB();
 				db.timeTravel(sys, bus);
-				connection.returnConnection(3);
+				connection.returnConnection(DataStoreConnection.DEFAULT);
 			}
 		} catch (Exception exc) {
 			Tr.error(tc, "NOSQL_GENERIC_EXCEPTION", LogUtil.getFullTrace(exc));
