@@ -97,7 +97,7 @@ public class ConfigTool
    private static int reportError(String message)
    {
    	System.out.println(message); 
-   	return 1;
+   	return RC_ERR;
    }
    
     /**
