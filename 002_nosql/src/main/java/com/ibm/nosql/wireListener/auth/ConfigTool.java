@@ -126,7 +126,7 @@ public class ConfigTool
        	// so -help prints usage only when no -action came earlier.
        	for (i = 0; i < formalArgs.length; i++) {
        		if (formalArgs[i].equalsIgnoreCase("-version")) {
-       			fid = 0;
+       			fid = ManageRegistry.FID_VERSION;
        			break;
        		}
        		if (formalArgs[i].equalsIgnoreCase("-help")) {
@@ -151,15 +151,15 @@ public class ConfigTool
        			action = formalArgs[++i];
        			
        			if ((action.equalsIgnoreCase(ACT_USER_ADD)) || (action.equalsIgnoreCase(ACT_USER_ADD_2))) {
-       				fid = 1;
+       				fid = ManageRegistry.FID_ADDUSER;
        			} else if ((action.equalsIgnoreCase(ACT_USER_DROP)) || (action.equalsIgnoreCase(ACT_USER_DROP_2)) || (action.equalsIgnoreCase(ACT_USER_DROP_3))) { 
-       				fid = 2;
+       				fid = ManageRegistry.FID_DROPUSER;
        			} else if (action.equalsIgnoreCase(ACT_USER_CHANGE)) { 
-       				fid = 3;
+       				fid = ManageRegistry.FID_CHANGEUSER;
        			} else if (action.equalsIgnoreCase(ACT_INSTANCE_CONFIGURE)) { 
-       				fid = 4;
+       				fid = ManageRegistry.FID_CONFIG_INSTANCE;
        			} else if (action.equalsIgnoreCase(ACT_SCHEMA_CONFIGURE)) { 
-       				fid = 5;
+       				fid = ManageRegistry.FID_CONFIG_SCHEMA;
 				} else {
 					rc = reportError(Messages.getText("TXT_2010", new Object[] {formalArgs[i]}));
 					break;
@@ -254,7 +254,7 @@ public class ConfigTool
            		
        	if (fid < 0) {
        		printUsage();
-       	} else if (fid == 0) {
+       	} else if (fid == ManageRegistry.FID_VERSION) {
        		System.out.println(ManageRegistry.getVersion());
        	} else {
        		// Both a registration file and an action are required for fids 1 to 5. Other values
@@ -269,15 +269,15 @@ public class ConfigTool
        		}
        		
        		ManageRegistry mr = new ManageRegistry(registrationFile);
-       		if (fid == 1) {
+       		if (fid == ManageRegistry.FID_ADDUSER) {
        			mr.addUser(appUser, password, schema, roles, ctxUser);
-       		} else if (fid == 2) {
+       		} else if (fid == ManageRegistry.FID_DROPUSER) {
        			mr.removeUser(appUser, schema);
-       		} else if (fid == 3) {
+       		} else if (fid == ManageRegistry.FID_CHANGEUSER) {
        			mr.changeUser(appUser, password, schema, roles, ctxUser);
-       		} else if (fid == 4) {
+       		} else if (fid == ManageRegistry.FID_CONFIG_INSTANCE) {
        			mr.configureInstance(accessType, withContext);
-       		} else if (fid == 5) {
+       		} else if (fid == ManageRegistry.FID_CONFIG_SCHEMA) {
        			mr.configureDbSchema(schema, dbsUser, authenticate, withContext, ctxUser);
        		}
        		
