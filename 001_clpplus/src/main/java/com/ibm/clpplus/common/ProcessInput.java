@@ -7110,7 +7110,7 @@ public class ProcessInput {
                 // drops the remainder. If the other columns already fill the line, LOBs keep their
                 // base width of 20 or 50.
                 if(LOBColCount>0 && totalSize<s.lineSize)
-                    LOBColSize = (int)((s.lineSize-totalSize)/LOBColCount);
+                    LOBColSize = (s.lineSize-totalSize)/LOBColCount;
 
                 for (int i = 1; i <= columnKount; ++i)
                 {
@@ -7579,7 +7579,7 @@ public class ProcessInput {
                                     {
                                         // The new value variable is redefined on every row with
                                         // that row's formatted text.
-                                        defineSubVar( ( (ColumnValue) s.getNewVariableMap().get(columns[i-1].colName)).getName() + " = \"" + colValue + "\"", s);
+                                        defineSubVar( s.getNewVariableMap().get(columns[i-1].colName).getName() + " = \"" + colValue + "\"", s);
                                     }
                                     if(columns[i-1].getOldValueVariable() != null)
                                     {
@@ -7594,7 +7594,7 @@ public class ProcessInput {
                                             previousValue = currentValue;
                                             currentValue = colValue;
                                         }
-                                        defineSubVar( ( (ColumnValue) s.getOldVariableMap().get(columns[i-1].colName)).getName() + " = \"" + previousValue +
+                                        defineSubVar( s.getOldVariableMap().get(columns[i-1].colName).getName() + " = \"" + previousValue +
                                                 "\"", s);
                                     }
 
@@ -7611,18 +7611,18 @@ public class ProcessInput {
                                             {
                                                 if(columns[i-1].getOldValueVariable() != null)
                                                 {
-                                                    ((ColumnValue) s.getOldVariableMap().get(columns[i-1].colName)).setValue(colValue);
+                                                    s.getOldVariableMap().get(columns[i-1].colName).setValue(colValue);
                                                 }
                                                 if(columns[i-1].getNewValueVariable() != null)
                                                 {
-                                                    ((ColumnValue) s.getNewVariableMap().get(columns[i-1].colName)).setValue(colValue);
+                                                    s.getNewVariableMap().get(columns[i-1].colName).setValue(colValue);
                                                 }
                                             }
                                             if(breakValue.get(i)!=null) {
                                                 
                                                 if(columns[i-1].getNewValueVariable() != null)
                                                 {
-                                                    ((ColumnValue) s.getNewVariableMap().get(columns[i-1].colName)).setValue(colValue);
+                                                    s.getNewVariableMap().get(columns[i-1].colName).setValue(colValue);
                                                 }
                                                 // The break is detected by comparing formatted
                                                 // strings (after truncation, padding and number
@@ -7791,7 +7791,7 @@ public class ProcessInput {
                                     int index =  brkItr.next();
                                     if(columns[index - 1].getOldValueVariable() != null)
                                     {
-                                        ( (ColumnValue) s.getOldVariableMap().get(columns[index - 1].colName)).setValue( (String) breakValue.get(index));
+                                        s.getOldVariableMap().get(columns[index - 1].colName).setValue( (String) breakValue.get(index));
                                     }
                                 }
                             }
@@ -7824,7 +7824,7 @@ public class ProcessInput {
                     tempColumns[i] = colIter.next();
                     if(tempColumns[i].getOldValueVariable() != null)
                     {
-                        defineSubVar( ( (ColumnValue) s.getOldVariableMap().get(tempColumns[i].colName)).getName() + " = \"" + lastRow.get(i) + "\"", s);
+                        defineSubVar( s.getOldVariableMap().get(tempColumns[i].colName).getName() + " = \"" + lastRow.get(i) + "\"", s);
                     }
                 }
                 
