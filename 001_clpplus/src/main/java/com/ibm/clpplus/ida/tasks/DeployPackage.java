@@ -71,7 +71,7 @@ public class DeployPackage extends Task {
 
 		// The loop stops at the first type in archiveTypes list order that occurs anywhere in the
 		// name, not at the earliest match in the name.
-		while (itrFiletypes.hasNext() && ((indx = archiveName.indexOf((String) itrFiletypes.next())) <= -1))
+		while (itrFiletypes.hasNext() && ((indx = archiveName.indexOf(itrFiletypes.next())) <= -1))
 			;
 
 		// Expects a listed file type at index 1 or later. The character just before the match is
