@@ -640,32 +640,32 @@ public class DB2DBHandler extends DefaultDBHandler {
         // authenticationType must be non-null; the comparisons ignore case. Each branch sets the
         // security mechanism before opening the connection, because the data source applies it
         // when the connection is made.
-        if (((String) authenticationType).equalsIgnoreCase("KERBEROS")) {
+        if (authenticationType.equalsIgnoreCase("KERBEROS")) {
             ((DB2BaseDataSource) ds)
                     .setSecurityMechanism((short) 11);
             // This path opens the connection without user and password arguments.
-            conn = (Connection) ds
+            conn = ds
                     .getConnection();
-        } else if (((String) authenticationType)
+        } else if (authenticationType
                 .equalsIgnoreCase("SERVER_ENCRYPT")) {
             ((DB2BaseDataSource) ds)
                     .setSecurityMechanism((short) 9);
-            conn = (Connection) ((com.ibm.db2.jcc.DB2SimpleDataSource) ds)
+            conn = ((com.ibm.db2.jcc.DB2SimpleDataSource) ds)
                     .getConnection(user, passwd);
-        } else if (((String) authenticationType).equalsIgnoreCase("SERVER")) {
+        } else if (authenticationType.equalsIgnoreCase("SERVER")) {
             ((DB2BaseDataSource) ds)
                     .setSecurityMechanism((short) 3);
-            conn = (Connection) ((com.ibm.db2.jcc.DB2SimpleDataSource) ds)
+            conn = ((com.ibm.db2.jcc.DB2SimpleDataSource) ds)
                     .getConnection(user, passwd);
-        } else if (((String) authenticationType)
+        } else if (authenticationType
                 .equalsIgnoreCase("SERVER_ENCRYPT_AES")) {
             ((DB2BaseDataSource) ds)
                     .setEncryptionAlgorithm(2);
             ((DB2BaseDataSource) ds)
                     .setSecurityMechanism((short) 9);
-            conn = (Connection) ((com.ibm.db2.jcc.DB2SimpleDataSource) ds)
+            conn = ((com.ibm.db2.jcc.DB2SimpleDataSource) ds)
                     .getConnection(user, passwd);
-        } else if (((String) authenticationType).equalsIgnoreCase("GSSPLUGIN")) {
+        } else if (authenticationType.equalsIgnoreCase("GSSPLUGIN")) {
             ((DB2BaseDataSource) ds)
                     .setSecurityMechanism((short) 15);
             // Set plugin specific properties
@@ -675,9 +675,9 @@ public class DB2DBHandler extends DefaultDBHandler {
             if (passwd != null) {
                 ((com.ibm.db2.jcc.DB2SimpleDataSource) ds).setPassword(passwd);
             }
-            conn = (Connection) ds
+            conn = ds
                     .getConnection();
-        } else if (((String) authenticationType).equalsIgnoreCase("TOKEN")) {
+        } else if (authenticationType.equalsIgnoreCase("TOKEN")) {
             ((DB2BaseDataSource) ds).setSecurityMechanism((short) 19);
             // Set plugin specific properties
             if (user != null) {
@@ -686,7 +686,7 @@ public class DB2DBHandler extends DefaultDBHandler {
             if (passwd != null) {
                 ((com.ibm.db2.jcc.DB2SimpleDataSource) ds).setPassword(passwd);
             }
-            conn = (Connection) ds
+            conn = ds
                     .getConnection();
         }
 
