@@ -772,7 +772,7 @@ public class EDBDBHandler extends DefaultDBHandler {
         pathList.add("pg_catalog");
         pathList.add("sys");
         pathList.add("dbo");
-        paths = (String[]) pathList.toArray(new String[0]);
+        paths = pathList.toArray(new String[0]);
       } // if
     } // try
     catch (SQLException ex) {
