@@ -275,7 +275,7 @@ public class DB2ExplainUtility {
           Settings.getSettings().getDBHandler().getConnection()
               .prepareStatement(SQL);
       stmt.execute();
-      ResultSet rSet = (ResultSet) stmt.getResultSet();
+      ResultSet rSet = stmt.getResultSet();
       if (rSet != null) {
         if (rSet.next()) {
           // read the xml data
@@ -385,7 +385,7 @@ public class DB2ExplainUtility {
           Settings.getSettings().getDBHandler().getConnection()
               .prepareStatement(SQL1);
       stmt1.execute();
-      ResultSet rSet1 = (ResultSet) stmt1.getResultSet();
+      ResultSet rSet1 = stmt1.getResultSet();
       if (rSet1 != null) {
         if (rSet1.next()) {
           statment = rSet1.getString(1);
@@ -413,8 +413,8 @@ public class DB2ExplainUtility {
     try {
       // execute the SQL
       PreparedStatement stmt =
-          ((PreparedStatement) Settings.getSettings().getDBHandler()
-              .getConnection().prepareStatement(SQL));
+          Settings.getSettings().getDBHandler()
+              .getConnection().prepareStatement(SQL);
 
       // The explain tables are matched on exact STATEMENT_TEXT. The '?' form is used whenever it
       // holds a marker, and the text as given is used otherwise.
@@ -426,7 +426,7 @@ public class DB2ExplainUtility {
 
       stmt.execute();
 
-      ResultSet rSet = (ResultSet) stmt.getResultSet();
+      ResultSet rSet = stmt.getResultSet();
       if (rSet != null) {
         // Headings are printed only in autotrace mode. A blank line comes first unless autotrace
         // is trace-only.
@@ -472,7 +472,7 @@ public class DB2ExplainUtility {
           Settings.getSettings().getDBHandler().getConnection()
               .prepareStatement(SQL1);
       stmt1.execute();
-      ResultSet rSet1 = (ResultSet) stmt1.getResultSet();
+      ResultSet rSet1 = stmt1.getResultSet();
       if (rSet1 != null) {
         if (rSet1.next()) {
           statment = rSet1.getString(1);
@@ -497,8 +497,8 @@ public class DB2ExplainUtility {
     try {
       // execute the SQL
       PreparedStatement stmt =
-          ((PreparedStatement) Settings.getSettings().getDBHandler()
-              .getConnection().prepareStatement(SQL));
+          Settings.getSettings().getDBHandler()
+              .getConnection().prepareStatement(SQL);
       // TODO is this even required?
       String statement1 = substituteBindVars(statment);
 
@@ -506,7 +506,7 @@ public class DB2ExplainUtility {
       stmt.setString(1, statement1);
       stmt.execute();
 
-      ResultSet rSet = (ResultSet) stmt.getResultSet();
+      ResultSet rSet = stmt.getResultSet();
       if (rSet != null) {
         // call the print util
         printStatistics(rSet);
