@@ -114,7 +114,7 @@ public class DB2IBVManager {
 			
 			for (int i = 0; i < list.size(); i++)
 			 {			
-				String token = (String) list.get(i);
+				String token = list.get(i);
 				if (token.indexOf('?') != -1 || token.indexOf(':') != -1) {
 					while (true) {
 						int index1 = token.indexOf("/*");
@@ -229,12 +229,12 @@ public class DB2IBVManager {
 			Iterator<Map.Entry<String, Integer>> iterator = sNamepCountMap
 			.entrySet().iterator();
 			while (iterator.hasNext()) {
-				Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) iterator
+				Map.Entry<String, Integer> entry = iterator
 				.next();
-				if (((Integer) entry.getValue()).intValue() == parameterCount) {
+				if (entry.getValue().intValue() == parameterCount) {
 					// When several overloads have the same count, whichever the map iterator
 					// yields first wins.
-					specificName = (String) entry.getKey();
+					specificName = entry.getKey();
 					break;
 				}
 			}
@@ -348,7 +348,7 @@ public class DB2IBVManager {
 		ArrayList<String> array = new ArrayList<String>();
 		for(int i = 0; i < parameterArray.size(); i++)
 		{
-			String token = (String)parameterArray.get(i);
+			String token = parameterArray.get(i);
 			if(token.trim().startsWith("ARRAY["))
 			{
 				String tempParamString = token.substring(token.indexOf("[") + 1,
@@ -824,7 +824,7 @@ public class DB2IBVManager {
 						try
 						{
 							
-							switch(BindVariable.getDatatype((String)bindVar.getDatatypeName()))
+							switch(BindVariable.getDatatype(bindVar.getDatatypeName()))
 							{
 								case Types.VARCHAR:
 									callableStmt.registerJccOutParameterAtName(markerName, Types.VARCHAR);
@@ -880,7 +880,7 @@ public class DB2IBVManager {
 					try
 					{
 						
-						switch(BindVariable.getDatatype((String)bindVar.getDatatypeName()))
+						switch(BindVariable.getDatatype(bindVar.getDatatypeName()))
 						{
 							case Types.VARCHAR:
 							case Types.CHAR:
@@ -889,7 +889,7 @@ public class DB2IBVManager {
 								// setters such as the int one never see null.
 								if(bindVar.getValue() == null)
 								{
-									temp = (DB2CallableStatement) callableStmt;
+									temp = callableStmt;
 									((com.ibm.db2.jcc.DB2PreparedStatement)temp).setJccObjectAtName( markerName, bindVar.getValue());
 								}
 								else	
@@ -898,7 +898,7 @@ public class DB2IBVManager {
 							case Types.DECIMAL:
 								if(bindVar.getValue() == null)
 								{
-									temp = (DB2CallableStatement) callableStmt;
+									temp = callableStmt;
 									((com.ibm.db2.jcc.DB2PreparedStatement)temp).setJccObjectAtName( markerName, bindVar.getValue());
 								}
 								else
@@ -907,7 +907,7 @@ public class DB2IBVManager {
 							case Types.INTEGER:
 								if(bindVar.getValue() == null)
 								{
-									temp = (DB2CallableStatement) callableStmt;
+									temp = callableStmt;
 									((com.ibm.db2.jcc.DB2PreparedStatement)temp).setJccObjectAtName( markerName, bindVar.getValue());
 								}
 								else
@@ -916,7 +916,7 @@ public class DB2IBVManager {
 							case Types.SMALLINT:
 								if(bindVar.getValue() == null)
 								{
-									temp = (DB2CallableStatement) callableStmt;
+									temp = callableStmt;
 									((com.ibm.db2.jcc.DB2PreparedStatement)temp).setJccObjectAtName( markerName, bindVar.getValue());
 								}
 								else
@@ -925,7 +925,7 @@ public class DB2IBVManager {
 							case Types.REAL:
 								if(bindVar.getValue() == null)
 								{
-									temp = (DB2CallableStatement) callableStmt;
+									temp = callableStmt;
 									((com.ibm.db2.jcc.DB2PreparedStatement)temp).setJccObjectAtName( markerName, bindVar.getValue());
 								}
 								else
@@ -934,7 +934,7 @@ public class DB2IBVManager {
 							case Types.DOUBLE:
 								if(bindVar.getValue() == null)
 								{
-									temp = (DB2CallableStatement) callableStmt;
+									temp = callableStmt;
 									((com.ibm.db2.jcc.DB2PreparedStatement)temp).setJccObjectAtName( markerName, bindVar.getValue());
 								}
 								else
@@ -943,7 +943,7 @@ public class DB2IBVManager {
 							case Types.BOOLEAN:
 								if(bindVar.getValue() == null)
 								{
-									temp = (DB2CallableStatement) callableStmt;
+									temp = callableStmt;
 									((com.ibm.db2.jcc.DB2PreparedStatement)temp).setJccObjectAtName( markerName, bindVar.getValue());
 								}
 								else
@@ -952,7 +952,7 @@ public class DB2IBVManager {
 							case Types.DATE:
 								if(bindVar.getValue() == null)
 								{
-									temp = (DB2CallableStatement) callableStmt;
+									temp = callableStmt;
 									((com.ibm.db2.jcc.DB2PreparedStatement)temp).setJccObjectAtName( markerName, bindVar.getValue());
 								}
 								else
@@ -961,7 +961,7 @@ public class DB2IBVManager {
 							case Types.OTHER:
 								if(bindVar.getValue() == null)
 								{
-									temp = (DB2CallableStatement) callableStmt;
+									temp = callableStmt;
 									((com.ibm.db2.jcc.DB2PreparedStatement)temp).setJccObjectAtName( markerName, bindVar.getValue());
 								}
 								else
@@ -970,7 +970,7 @@ public class DB2IBVManager {
 							case Types.STRUCT:
 								if(bindVar.getValue() == null)
 								{
-									temp = (DB2CallableStatement) callableStmt;
+									temp = callableStmt;
 									((com.ibm.db2.jcc.DB2PreparedStatement)temp).setJccObjectAtName( markerName, bindVar.getValue());
 								}
 								else
@@ -979,7 +979,7 @@ public class DB2IBVManager {
 							case Types.ARRAY:
 								if(bindVar.getValue() == null)
 								{
-									temp = (DB2CallableStatement) callableStmt;
+									temp = callableStmt;
 									((com.ibm.db2.jcc.DB2PreparedStatement)temp).setJccObjectAtName( markerName, bindVar.getValue());
 								}
 								else
