@@ -387,7 +387,7 @@ public class DB2ListHandler implements CommandHandler {
 					for (int i = 1; i <= columnCount; i++) {
 						// colVec holds one entry per result column in result order, so the
 						// iterator stays in step with i.
-						Column cf = (Column) iter.next();
+						Column cf = iter.next();
 						columns[i - 1] = cf;
 
 						Object val = resultSet.getObject(i);
