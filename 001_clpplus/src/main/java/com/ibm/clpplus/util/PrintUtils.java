@@ -553,7 +553,7 @@ public class PrintUtils {
 				if (length > s.lineSize) {
 					if (cols[cols.length - 1].wrapper.equals("TRUNCATED")) {
 
-						cols[cols.length - 1] = (Column) cols[cols.length - 1]
+						cols[cols.length - 1] = cols[cols.length - 1]
 								.clone();
 						// TRUNCATED columns are only narrowed. Example: lineSize 80 and a group
 						// width of 100 take 20 off the last column.
@@ -562,7 +562,7 @@ public class PrintUtils {
 					} else {
 						String text = cols[cols.length - 1].text;
 
-						cols[cols.length - 1] = (Column) cols[cols.length - 1]
+						cols[cols.length - 1] = cols[cols.length - 1]
 								.clone();
 						cols[cols.length - 1].colSize -= length - s.lineSize;
 						cols[cols.length - 1].wrapper = "WRAPPED";
@@ -726,7 +726,7 @@ public class PrintUtils {
 						localRows = 1;
 					} else {
 						localRows = characterKounter(c.colLabel,
-								(char) (c.headSep.charAt(0))) + 1;
+								c.headSep.charAt(0)) + 1;
 					}
 
 					if (localRows > maxHeadRows)
@@ -829,7 +829,7 @@ public class PrintUtils {
 		// An empty result means every column after lastColumn has been placed, and this ends the
 		// callers' loops.
 		for (int i = (lastColumn + 1); (i < columns.size()) && (done == false); i++) {
-			Column c = (Column) columns.elementAt(i);
+			Column c = columns.elementAt(i);
 			int colWidth = Utils.padRightForUTF8(c.colLabel, ' ', c.colSize)
 					.length();
 
@@ -918,7 +918,7 @@ public class PrintUtils {
 
 		int[] retArr = new int[al.size()];
 		for (int i = 0; i < retArr.length; i++) {
-			retArr[i] = ((Integer) (al.get(i))).intValue();
+			retArr[i] = al.get(i).intValue();
 		}
 		return retArr;
 	}
@@ -1021,7 +1021,7 @@ public class PrintUtils {
 
 		int[] retArr = new int[al.size()];
 		for (int i = 0; i < retArr.length; i++) {
-			retArr[i] = ((Integer) (al.get(i))).intValue();
+			retArr[i] = al.get(i).intValue();
 		}
 		return retArr;
 	}
@@ -2317,7 +2317,7 @@ public class PrintUtils {
 								
 								//handling new value feature as per old and new value
 								if(columns[i-1].getNewValueVariable()!=null)
-									new ProcessInput().defineSubVar(((ColumnValue)s.getNewVariableMap().get(columns[i-1].colName)).getName() + " = \"" + colValue + "\"",s);
+									new ProcessInput().defineSubVar(s.getNewVariableMap().get(columns[i-1].colName).getName() + " = \"" + colValue + "\"",s);
 								
 								//handling old value feature as per old and new value
 								if(columns[i-1].getOldValueVariable()!=null) {
@@ -2331,7 +2331,7 @@ public class PrintUtils {
 										currentValue = colValue;
 									}
 									
-									new ProcessInput().defineSubVar(((ColumnValue)s.getOldVariableMap().get(columns[i-1].colName)).getName() + " = \"" + previousValue + "\"",s);
+									new ProcessInput().defineSubVar(s.getOldVariableMap().get(columns[i-1].colName).getName() + " = \"" + previousValue + "\"",s);
 								}
 
 								// Process computes of this column
@@ -2352,15 +2352,15 @@ public class PrintUtils {
 										if (isFirstIteration) {
 											if (columns[i - 1]
 													.getOldValueVariable() != null)
-												((ColumnValue) s
+												s
 														.getOldVariableMap()
-														.get(columns[i - 1].colName))
+														.get(columns[i - 1].colName)
 														.setValue(colValue);
 											if (columns[i - 1]
 													.getNewValueVariable() != null)
-												((ColumnValue) s
+												s
 														.getNewVariableMap()
-														.get(columns[i - 1].colName))
+														.get(columns[i - 1].colName)
 														.setValue(colValue);
 										}
 
@@ -2370,8 +2370,8 @@ public class PrintUtils {
 											
 											// set the value in NEW(column value) variable
 											if (columns[i - 1].getNewValueVariable() != null) {
-												((ColumnValue) s.getNewVariableMap().get(
-														columns[i - 1].colName)).setValue(colValue);
+												s.getNewVariableMap().get(
+														columns[i - 1].colName).setValue(colValue);
 											}
 
 											// A changed value queues its break. The break's output
@@ -2552,8 +2552,8 @@ public class PrintUtils {
 
 								// Set the old-column variable value
 								if (columns[index - 1].getOldValueVariable() != null) {
-									((ColumnValue) s.getOldVariableMap().get(
-											columns[index - 1].colName))
+									s.getOldVariableMap().get(
+											columns[index - 1].colName)
 											.setValue((String) (breakValue
 													.get(index)));
 
@@ -3086,7 +3086,7 @@ public class PrintUtils {
 								
 								//handling new value feature as per old and new value
 								if(columns[i-1].getNewValueVariable()!=null)
-									new ProcessInput().defineSubVar(((ColumnValue)s.getNewVariableMap().get(columns[i-1].colName)).getName() + " = \"" + colValue + "\"",s);
+									new ProcessInput().defineSubVar(s.getNewVariableMap().get(columns[i-1].colName).getName() + " = \"" + colValue + "\"",s);
 								
 								//handling old value feature as per old and new value
 								if(columns[i-1].getOldValueVariable()!=null) {
@@ -3100,7 +3100,7 @@ public class PrintUtils {
 										currentValue = colValue;
 									}
 									
-									new ProcessInput().defineSubVar(((ColumnValue)s.getOldVariableMap().get(columns[i-1].colName)).getName() + " = \"" + previousValue + "\"",s);
+									new ProcessInput().defineSubVar(s.getOldVariableMap().get(columns[i-1].colName).getName() + " = \"" + previousValue + "\"",s);
 								}
 
 								// Process computes of this column
@@ -3120,15 +3120,15 @@ public class PrintUtils {
 										if (isFirstIteration) {
 											if (columns[i - 1]
 													.getOldValueVariable() != null)
-												((ColumnValue) s
+												s
 														.getOldVariableMap()
-														.get(columns[i - 1].colName))
+														.get(columns[i - 1].colName)
 														.setValue(colValue);
 											if (columns[i - 1]
 													.getNewValueVariable() != null)
-												((ColumnValue) s
+												s
 														.getNewVariableMap()
-														.get(columns[i - 1].colName))
+														.get(columns[i - 1].colName)
 														.setValue(colValue);
 										}
 
@@ -3136,8 +3136,8 @@ public class PrintUtils {
 											
 											// set the value in NEW(column value) variable
 											if (columns[i - 1].getNewValueVariable() != null) {
-												((ColumnValue) s.getNewVariableMap().get(
-														columns[i - 1].colName)).setValue(colValue);
+												s.getNewVariableMap().get(
+														columns[i - 1].colName).setValue(colValue);
 											}
 
 											if ((breakValue.get(i))
@@ -3296,8 +3296,8 @@ public class PrintUtils {
 
 								// Set the old-column variable value
 								if (columns[index - 1].getOldValueVariable() != null) {
-									((ColumnValue) s.getOldVariableMap().get(
-											columns[index - 1].colName))
+									s.getOldVariableMap().get(
+											columns[index - 1].colName)
 											.setValue((String) (breakValue
 													.get(index)));
 
