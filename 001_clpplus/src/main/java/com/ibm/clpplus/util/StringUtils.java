@@ -41,7 +41,7 @@ public class StringUtils {
 			list.add(removeEscapeChar(srcList.substring(lastDotIndex + 1),escapeChar));
 		else
 			list.add(srcList.substring(lastDotIndex + 1));
-		return (String[]) list.toArray(new String[0]);
+		return list.toArray(new String[0]);
 	}
 
 	/**
