@@ -279,9 +279,9 @@ public class TerminalHandler implements TerminalInterface, Observer
 	 */
 	public char readCharacter(boolean displayState)
 	{
-		// A return key of -1 makes update() treat any notification as complete input, so a single
+		// A return key of ALL_KEYS makes update() treat any notification as complete input, so a single
 		// keystroke ends the wait.
-		terminal.setReturnKey(-1);
+		terminal.setReturnKey(Terminal.ALL_KEYS);
 
 		TerminalSettings.getInstance().setPromptVisible(displayState);
 		waitForInput();
@@ -483,7 +483,7 @@ public class TerminalHandler implements TerminalInterface, Observer
 	/**
 	 * Whenever a notification is received by the terminal handler, based on
 	 * which action is taken. If the return key is typed in the command box,
-	 * command processing is started; a code of -2 triggers a paste.
+	 * command processing is started; a code of PASTE_EVENT triggers a paste.
 	 *
 	 * @param observable - The object that triggered the notification.
 	 * @param object - Any additional information that is sent by the observed
@@ -504,14 +504,14 @@ public class TerminalHandler implements TerminalInterface, Observer
 		{
 			inputReady = true;
 		}
-		else if (TerminalWindow.getReturnKey() == -1)
+		else if (TerminalWindow.getReturnKey() == Terminal.ALL_KEYS)
 		{
 			inputReady = true;
 		}
-		else if (((Integer) object).intValue() == -2)
+		else if (((Integer) object).intValue() == Terminal.PASTE_EVENT)
 		{
 			// Reached only when the code is not the current return key and the return key is not
-			// -1.
+			// ALL_KEYS.
 			handlePasteAction();
 		}
 	}

@@ -1284,9 +1284,9 @@ public class TerminalWindow extends JFrame implements Terminal {
 
 		public void mousePressed(MouseEvent me) {
 			requestFocusInInputComponent();
-			// Right-click sends the same code, -2, as Ctrl+V in PasteAction.
+			// Right-click sends the same code, PASTE_EVENT, as Ctrl+V in PasteAction.
 			if (me.getButton() == MouseEvent.BUTTON3) {
-				notifyObserver(-2);
+				notifyObserver(Terminal.PASTE_EVENT);
 				if (isInputActive && !isInputDisabled()
 						&& currentInputTextArea != null) {
 					currentInputTextArea.requestFocusInWindow();
@@ -1419,8 +1419,8 @@ public class TerminalWindow extends JFrame implements Terminal {
 				return;
 
 			default:
-				// A return key of -1 forwards every other key press to the observers.
-				if (getReturnKey() == -1) {
+				// A return key of ALL_KEYS forwards every other key press to the observers.
+				if (getReturnKey() == Terminal.ALL_KEYS) {
 					notifyObserver(ke.getKeyCode());
 					return;
 				}
@@ -1548,7 +1548,7 @@ public class TerminalWindow extends JFrame implements Terminal {
 
 		public static final long serialVersionUID = 1L;
 		public void actionPerformed(ActionEvent ev) {
-			eventManager.notifyObserver(-2);
+			eventManager.notifyObserver(Terminal.PASTE_EVENT);
 		}
 	}
 
