@@ -37,15 +37,15 @@ public class CLPPlusLogger {
 	private void initializeLogger() {
 		try {
 			// Do not create the file if logging is turned off
-			if (Settings.getSettings().getLogMode() == 0)
+			if (Settings.getSettings().getLogMode() == Settings.CONST_LOG_NONE)
 			    return;
 			
 			int jccLogMode = Settings.getSettings().getJCCLogMode();			
 			
 			// CLPPlus-only logging: JCC tracing is turned off
-			if(Settings.getSettings().getLogMode() == 1)
+			if(Settings.getSettings().getLogMode() == Settings.CONST_LOG_CLPPLUS)
 			{
-				jccLogMode = 0;
+				jccLogMode = Settings.CONST_JCC_TRACE_NONE;
 			}
 			
 			// Opened in append mode, so earlier log content survives new sessions and every
@@ -104,8 +104,8 @@ public class CLPPlusLogger {
 	 * Mode 2 still opens the file and passes it to JCC, but CLPPlus entries are dropped.
 	 */
 	private boolean isLogOn() {
-		if (Settings.getSettings().getLogMode() == 0	|| 
-			Settings.getSettings().getLogMode() == 2 ) 
+		if (Settings.getSettings().getLogMode() == Settings.CONST_LOG_NONE	|| 
+			Settings.getSettings().getLogMode() == Settings.CONST_LOG_JCC ) 
 			return false;
 		else
 			return true;
