@@ -358,14 +358,14 @@ public class Commands {
 			settings.inQuotes = false;
 		}
 
-		int logVal = 0;
+		int logVal = Settings.CONST_JCC_TRACE_NONE;
 
 		// TRACE_ALL maps to -1 and TRACE_NONE to 0. Any other text must parse as an int and is
 		// stored as given. A parse failure returns before JCCLogMode or the logger is touched.
 		if (value.equals("TRACE_ALL"))
-			logVal = -1;
+			logVal = Settings.CONST_JCC_TRACE_ALL;
 		else if (value.equals("TRACE_NONE")) {
-			logVal = 0;
+			logVal = Settings.CONST_JCC_TRACE_NONE;
 		} else {
 			try {
 				logVal = Integer.parseInt(value);
@@ -417,18 +417,18 @@ public class Commands {
 			settings.inQuotes = false;
 		}
 
-		int logVal = 0;
+		int logVal = Settings.CONST_LOG_NONE;
 
 		// Case-insensitive mapping: CLPPLUS is 1, JCC is 2, BOTH is -1 and NONE is 0. Anything
 		// else lists the choices and returns with LOGMODE unchanged.
 		if (value.equalsIgnoreCase("clpplus"))
-			logVal = 1;
+			logVal = Settings.CONST_LOG_CLPPLUS;
 		else if (value.equalsIgnoreCase("jcc")) {
-			logVal = 2;
+			logVal = Settings.CONST_LOG_JCC;
 		} else if (value.equalsIgnoreCase("both")) {
-			logVal = -1;
+			logVal = Settings.CONST_LOG_BOTH;
 		} else if (value.equalsIgnoreCase("none")) {
-			logVal = 0;
+			logVal = Settings.CONST_LOG_NONE;
 		} else {
 			Utils.displayMessages(MessageUtil.getMessage("DB250101E",
 					MessageUtil.qtoken(value),
@@ -438,7 +438,8 @@ public class Commands {
 			return;
 		}
 
-		if (logVal == -1 || logVal == 0 || logVal == 1 || logVal == 2) {
+		if (logVal == Settings.CONST_LOG_BOTH || logVal == Settings.CONST_LOG_NONE
+				|| logVal == Settings.CONST_LOG_CLPPLUS || logVal == Settings.CONST_LOG_JCC) {
 			settings.logMode = logVal;
 			CLPPlusLogger.getInstance().resetLogger();
 		}
