@@ -90,7 +90,7 @@ public class IdaCli {
 	private void login(String server, String userName, String password) throws IOException, UDXException, SAXException {
 		m_cli.set_IP (server);
 
-		m_cli.set_port(8443);		
+		m_cli.set_port(Session.CLI_PORT);		
 		m_cli.login(userName,password);
 	}	
 

@@ -751,7 +751,7 @@ public class Session
             if (0 == m_port) {
                 log.logMessage(MessageUtil.getMRIString("CLI_MSG_PORTNOTFOUND"), "linebreakafter");
             }
-            if (m_port != 8443) {
+            if (m_port != CLI_PORT) {
                 m_baseURI = "http://" + m_IP + ":" + m_port + "/";
             } else {
                 m_baseURI = "https://" + m_IP + ":" + m_port + "/";
