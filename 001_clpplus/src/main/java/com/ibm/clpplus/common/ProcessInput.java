@@ -4030,7 +4030,7 @@ public class ProcessInput {
 		if (sVariable.length() == 0) {
 			if (s.isConnectedDB)
 				s.getDBHandler().silentCommit();
-			throw new ExitException("Exit ", 0);
+			throw new ExitException("Exit ", s.EXIT_SUCCESS);
 		}
 
 		if ((Locale.getDefault().toString()).equals("tr_TR"))
@@ -4060,7 +4060,7 @@ public class ProcessInput {
 			}
 		}
 
-		int returnCode = 0;
+		int returnCode = s.EXIT_SUCCESS;
 
 		// COMMIT and ROLLBACK as the only token choose the transaction action and leave the exit
 		// code at 0.
@@ -4069,11 +4069,11 @@ public class ProcessInput {
 		else if (tokens[0].equals("rollback"))
 			isCommit = false;
 		else if (tokens[0].equals("success"))
-			returnCode = 0;
+			returnCode = s.EXIT_SUCCESS;
 		else if (tokens[0].equals("failure"))
-			returnCode = 1;
+			returnCode = s.EXIT_FAILURE;
 		else if (tokens[0].equals("warning"))
-			returnCode = 2;
+			returnCode = s.EXIT_WARNING;
 		else {
 			SubVar v;
 			String sVariableName;
@@ -4119,7 +4119,7 @@ public class ProcessInput {
 			} catch (Exception e) {
 				CLPPlusLogger.getInstance().write(Tokens.EXCEPTION_MESSAGE + e.getMessage());
 				// An unparsable value exits with code 1 after showing the usage message.
-				returnCode = 1;
+				returnCode = s.EXIT_FAILURE;
 				Utils.displayMessages(invalidExitCommand, s);
 			}
 
