@@ -5981,8 +5981,7 @@ public class ProcessInput {
     if(Settings.getSettings().getEscape().equalsIgnoreCase("OFF"))
       return text;
     
-    String returnString = text.replace(Settings.getSettings().getEscape()+toEscape, toEscape + "");
-    return returnString;
+    return text.replace(Settings.getSettings().getEscape()+toEscape, toEscape + "");
   }
   
   // Converts %name% references into ${name} so they are handled as shell variables

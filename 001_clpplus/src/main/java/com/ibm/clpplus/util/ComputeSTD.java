@@ -187,7 +187,6 @@ public class ComputeSTD {
 		}
 
 		length /= 2;
-		BigDecimal guess = ONE.movePointRight(length);
-		return guess;
+		return ONE.movePointRight(length);
 	}
 }

@@ -97,15 +97,11 @@ public class MessageUtil {
      * There is no catch here, so a missing key throws MissingResourceException to the caller.
      */
     public static String getMRIString(String key) {
-        String value = "";
-        value = mriMessageBundle.getString(key);
-        return value;
+        return mriMessageBundle.getString(key);
     }
 
     public static String getMRIString(String key, String... vArgs) {
-        String value = "";
-        value = MessageFormat.format(mriMessageBundle.getString(key), (Object[]) vArgs);
-        return value;
+        return MessageFormat.format(mriMessageBundle.getString(key), (Object[]) vArgs);
     }
     /**
      * For the listed commands, the note naming the server's limits is appended with a newline.

@@ -476,8 +476,7 @@ public class IDSExplainUtility {
 	 * @return
 	 */
 	private String getEnableExplainQuery() {
-		String query = "SET EXPLAIN ON";
-		return query;
+		return "SET EXPLAIN ON";
 	}
 
 	/**
@@ -487,8 +486,7 @@ public class IDSExplainUtility {
 	 */
 	private String getExplainStatisticsQuery(String statement) {
 		// The column order must match the getObject(1..11) calls in printStatistics.
-		String query="select sqx_estcost,  sqx_cumtime, sqx_estrows,  sqx_bufreads,  sqx_bufwrites,  sqx_pagereads,  sqx_pagewrites,  sqx_totsorts, sqx_dsksorts, sqx_mrgjoin,  sqx_index from sysmaster:syssqexplain  where sqx_sqlstatement=?";
-		return query;
+		return "select sqx_estcost,  sqx_cumtime, sqx_estrows,  sqx_bufreads,  sqx_bufwrites,  sqx_pagereads,  sqx_pagewrites,  sqx_totsorts, sqx_dsksorts, sqx_mrgjoin,  sqx_index from sysmaster:syssqexplain  where sqx_sqlstatement=?";
 	}
 
 	public ArrayList<String> getNetworkStats() {

@@ -66,9 +66,7 @@ public class DB2DBHandler extends DefaultDBHandler {
      * Create a statement to execute query
      */
     public Statement createStatement() throws SQLException {
-        Statement stmt;
-        stmt = this.conn.createStatement();
-        return stmt;
+        return this.conn.createStatement();
     }
 
     /**

@@ -80,8 +80,7 @@ public class EDBDBHandler extends DefaultDBHandler {
 
   @Override
   public Statement createStatement() throws SQLException {
-    Statement stmt = conn.createStatement();
-    return stmt;
+    return conn.createStatement();
   }
 
   @Override
