@@ -153,7 +153,7 @@ public class DB2Plugin extends MongoPlugin
     		} 
     		
     		
-    		if(obj.containsField("commit") == Boolean.TRUE){
+    		if(obj.containsField("commit") == Boolean.TRUE && context.getTransactionName() != null){
             	DB2Helper.commit(context, obj);
             } else if (( obj.get("_id") instanceof String) && ((String) obj.get("_id")).equals("db2")){
             	TimeTravel travel = new TimeTravel();
@@ -215,7 +215,10 @@ public class DB2Plugin extends MongoPlugin
     @Override
     public void query(RequestContext context, Object bsonObject, Object bsonFields)
     {
-        DBObject obj_in = (DBObject)bsonObject;
+        DBObject query_in = (DBObject)bsonObject;
+        // Only a query on $cmd is a command. For a find on a collection obj_in is empty, so no
+        // field of its filter is taken for a command name.
+        DBObject obj_in = context.getCollectionName() == null ? query_in : new BasicDBObject();
         DBObject obj_fields = null;
         if(bsonFields != null)
         obj_fields = (DBObject)bsonFields;
@@ -307,12 +310,12 @@ public class DB2Plugin extends MongoPlugin
 	            }
 	            else { 
 	            	if (context.isSystemUserCollection()) {
-	            		DB2Security.checkDuplicateUser(context, obj_in);
+	            		DB2Security.checkDuplicateUser(context, query_in);
 	            	}
 	            	else { 
 		            	// a document of 5 bytes or less is empty, so all elements are returned
 		            	if(context.getDocumentSize() > 5) {
-		            		DB2CollectionHelper.findDoc(context, obj_in, obj_fields);
+		            		DB2CollectionHelper.findDoc(context, query_in, obj_fields);
 		            	}
 		            	else{ 
 		            		DB2CollectionHelper.findDoc(context, null, obj_fields);

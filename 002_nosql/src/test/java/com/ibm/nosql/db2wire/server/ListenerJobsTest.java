@@ -172,6 +172,14 @@ public class ListenerJobsTest {
     }
 
     @Test
+    public void fieldsNamedLikeCommandsAreData() {
+        DBCollection c = fresh(db, "cmdnames", "{_id:1, count:5, drop:'cmdnames'}", "{_id:2, commit:1}");
+        assertEquals(Arrays.asList(1), ids(c.find(q("{count:5}"))));
+        assertEquals(Arrays.asList(1), ids(c.find(q("{drop:'cmdnames'}"))));
+        assertEquals(Arrays.asList(2), ids(c.find(q("{commit:1}"))));
+    }
+
+    @Test
     public void updateFlagsAreBits() {
         DBCollection c = fresh(db, "flags", "{_id:1, n:1}", "{_id:2, n:1}");
         assertEquals(0, c.updateMulti(q("{n:9}"), q("{$set:{m:1}}")).getN());
