@@ -68,11 +68,9 @@ public class DB2CollectionHelper {
             connection = (DB2Connection) context.getPlugin().getConnectionPool().getConnectionForTransaction(context);
             DB db = connection.getDB();
             DBCollection collection = db.getCollection(context.getCollectionName());
-            // Any collection of the same name is dropped first, so its documents are lost and only
-            // the options below apply to the new one.
-            collection.drop();
 
-            // Creating the collection with new attributes.
+            // Creating the collection with new attributes. A collection of the same name is kept,
+            // and the command fails.
             DBObject specs = new BasicDBObject();
 
             // "capped" must be a Boolean. Any other type throws ClassCastException, and the reply

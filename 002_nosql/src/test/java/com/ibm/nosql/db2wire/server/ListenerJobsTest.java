@@ -241,6 +241,12 @@ public class ListenerJobsTest {
             log.insert(new BasicDBObject("_id", i));
         assertEquals(Arrays.asList(2, 3), ids(log.find()));
         assertTrue(log.isCapped());
+        try {
+            lib.createCollection("log", q("{capped:true, size:100000, max:5}"));
+            fail("a collection that exists created again");
+        } catch (MongoException e) {
+        }
+        assertEquals(Arrays.asList(2, 3), ids(log.find()));
         assertTrue(lib.getCollectionNames().containsAll(Arrays.asList("a", "log")));
         assertEquals(2, a.getStats().getInt("count"));
         assertEquals(4, lib.getStats().getInt("objects"));
