@@ -62,6 +62,7 @@ public class DB2IndexHelper {
 		      Tr.error(tc, "NOSQL_GENERIC_EXCEPTION", 
 		    		  "Document used to Index: " + object.toString() + " \n"+
 		      LogUtil.getFullTrace(exc));    
+		      context.setResult(new DB2ExecutionResult(exc, 0));
       } finally {
            if (connection != null) connection.returnConnection(DataStoreConnection.DEFAULT);
       }

@@ -218,6 +218,12 @@ public class ListenerJobsTest {
         assertEquals(Arrays.asList("_id_"), indexNames(c));
         c.insert(q("{_id:2, mail:'a@x'}"));
         assertEquals(2, c.count());
+        try {
+            c.ensureIndex(q("{mail:1}"), "mail_u", true);
+            fail("a unique index over duplicate values reported as made");
+        } catch (MongoException e) {
+        }
+        assertEquals(Arrays.asList("_id_"), indexNames(c));
     }
 
     @Test
