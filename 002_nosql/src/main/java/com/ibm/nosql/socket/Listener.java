@@ -69,6 +69,7 @@ public abstract class Listener {
     public static final String ENCODING_UTF8 = "UTF-8";
 
     public static final int MSG_HEADER_SIZE = 16;
+    public static final int MAX_MESSAGE_SIZE = 48000000; // largest message a client may send
 
     protected NoSQLInboundService channelListener = null;
 

@@ -476,6 +476,9 @@ public class NoSQLInboundLink implements ConnectionLink, TCPReadCompletedCallbac
 			}
 			
 			validateOpCode(opCode);
+			if (messageLength > Listener.MAX_MESSAGE_SIZE) {
+				throw new RuntimeException("Message length (" + messageLength + ") is not valid: Check Message format");
+			}
 			byte[] restOfMessage = new byte[messageLength - Listener.MSG_HEADER_SIZE ];
 
 			
