@@ -311,7 +311,7 @@ public abstract class Listener {
 		config.setLogPath(cmdLine.getOptionValue(CmdOptions.OPTION_LOGPATH.getOpt()));
 	    }
 	    if (cmdLine.hasOption(CmdOptions.OPTION_NOSQLPROPERTYPATH.getOpt())) {
-		config.setLogPath(cmdLine.getOptionValue(CmdOptions.OPTION_NOSQLPROPERTYPATH.getOpt()));
+		config.setNoSQLPropertyPath(cmdLine.getOptionValue(CmdOptions.OPTION_NOSQLPROPERTYPATH.getOpt()));
 	    }
 
 	    processProductSpecificOptions(config, props, cmdLine); // implemented by subclasses

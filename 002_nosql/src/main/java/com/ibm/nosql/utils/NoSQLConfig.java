@@ -51,6 +51,11 @@ public class NoSQLConfig {
 	 */
 	private String logPath = null;
 
+	/**
+	 * The folder of nosql.properties and DB2JccConfiguration.properties; null until set.
+	 */
+	private String noSQLPropertyPath = null;
+
 	
 	/**
 	 * The mongo listener can be started as a daemon thread (START),
@@ -299,6 +304,14 @@ public class NoSQLConfig {
 
 	public void setLogPath(String logPath) {
 		this.logPath = logPath;
+	}
+
+	public String getNoSQLPropertyPath() {
+		return noSQLPropertyPath;
+	}
+
+	public void setNoSQLPropertyPath(String noSQLPropertyPath) {
+		this.noSQLPropertyPath = noSQLPropertyPath;
 	}
 	
 	public boolean isWxsSecurityEnabled() {
