@@ -109,6 +109,13 @@ public class CatalogJobsTest {
     }
 
     @Test
+    public void describeQuotedMixedCaseName() throws Exception {
+        ClpplusRun r = run("CREATE TABLE \"MixedT\" (id INT);\nDESCRIBE \"MixedT\"\n");
+        assertTrue(r.output, r.output.contains("TABLE - MIXEDT\n"));
+        assertTrue(r.output, r.output.contains("ID                  INTEGER       SYSIBM               4       0 Y     Not"));
+    }
+
+    @Test
     public void describeOfAnotherTypeIsRefused() throws Exception {
         ClpplusRun r = run("CREATE TABLE plain (id INT);\nDESCRIBE PROCEDURE plain\n");
         assertTrue(r.output, r.output.contains("DB250212E"));

@@ -57,9 +57,11 @@ public class IdsZosJobsTest {
 
     @Test
     public void zosDescribeQuotedNameWithQuote() throws Exception {
-        ClpplusRun r = run(zos, "zquote", "CREATE TABLE \"O'PET\" (id INT);\nDESCRIBE \"O'PET\"\n");
+        ClpplusRun r = run(zos, "zquote", "CREATE TABLE \"O'PET\" (id INT);\nDESCRIBE \"O'PET\"\n"
+                + "CREATE TABLE \"MixedT\" (id INT);\nDESCRIBE \"MixedT\"\n");
         assertTrue(r.output, r.output.contains("TABLE - O'PET\n"));
         assertTrue(r.output, r.output.matches("(?s).*\nID +INTEGER +SYSIBM +4 +0 Y +N *\n.*"));
+        assertTrue(r.output, r.output.contains("TABLE - MixedT\n"));
     }
 
     @Test

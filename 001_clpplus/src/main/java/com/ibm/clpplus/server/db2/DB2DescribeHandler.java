@@ -87,7 +87,7 @@ public class DB2DescribeHandler implements CommandHandler {
 		CLPPlusLogger.getInstance().entry(this, "validate() ");
 		this.descVar = Utils.rTrim(descVar, Settings.getSettings());
 		descVar = descVar.trim();
-		String[] cmdTokens = Utils.tokenSplitter(descVar, objSetting);
+		String[] cmdTokens = Utils.tokenSplitterWithQuotes(descVar, objSetting);
 		int length = cmdTokens.length;
 		// Token count decides the form. One token is a bare name. Two tokens are a type keyword
 		// followed by a name. More than two tokens are rejected, quoting the third.
@@ -162,7 +162,8 @@ public class DB2DescribeHandler implements CommandHandler {
 			this.myObject = tokens[1];
 		}
 		// objectName keeps the name as typed, including any double quotes, for use in messages. It
-		// is uppercased below only when the object was not quoted.
+		// and myObject are uppercased below only when the object was not quoted, and the catalog
+		// queries compare names exactly.
 		objectName = this.myObject;
 		boolean isObjectCaseSensitive = false;
 		arg = StringUtils.removeEscapeChar(arg, '"');
@@ -183,8 +184,10 @@ public class DB2DescribeHandler implements CommandHandler {
 			if (!isObjectCaseSensitive) {
 				if (Locale.getDefault().toString().equals("tr_TR")) {
 					objectName = objectName.toUpperCase(Locale.ENGLISH);
+					this.myObject = this.myObject.toUpperCase(Locale.ENGLISH);
 				} else {
 					objectName = objectName.toUpperCase();
+					this.myObject = this.myObject.toUpperCase();
 				}
 			}
 		}
@@ -370,13 +373,13 @@ public class DB2DescribeHandler implements CommandHandler {
 				// SYSPUBLIC are both searched. ORDER BY COLNO lists the columns in definition
 				// order.
 				stmtBuffer = "SELECT COLNAME, TYPENAME, TYPESCHEMA, LENGTH, SCALE, NULLS, HIDDEN FROM "
-						+ "SYSCAT.COLUMNS WHERE TABSCHEMA = UPPER(?)  AND TABNAME = UPPER(?) ORDER BY COLNO ";
+						+ "SYSCAT.COLUMNS WHERE TABSCHEMA = UPPER(?)  AND TABNAME = ? ORDER BY COLNO ";
 				stmt = Settings.getSettings().getDBHandler().getConnection().prepareStatement(stmtBuffer);
 				stmt.setString(1, descObjectSchema);
 				stmt.setString(2, descObjectName);
 			} else {
 				stmtBuffer = "SELECT COLNAME, TYPENAME , TYPESCHEMA, LENGTH, SCALE,  NULLS, HIDDEN FROM "
-						+ "SYSCAT.COLUMNS WHERE (TABSCHEMA = CURRENT SCHEMA OR TABSCHEMA='SYSPUBLIC')  AND TABNAME = UPPER( ? )"
+						+ "SYSCAT.COLUMNS WHERE (TABSCHEMA = CURRENT SCHEMA OR TABSCHEMA='SYSPUBLIC')  AND TABNAME = ?"
 						+ " ORDER BY COLNO ";
 				stmt = Settings.getSettings().getDBHandler().getConnection().prepareStatement(stmtBuffer);
 				stmt.setString(1, descObjectName);
@@ -438,13 +441,13 @@ public class DB2DescribeHandler implements CommandHandler {
 			closeStatement(tempStmt);
 		}
 		if (schema != null) {
-			stmtBuffer = "SELECT TEMPORALTYPE FROM SYSCAT.TABLES WHERE TABSCHEMA=UPPER(?) AND TABNAME=UPPER(?)";
+			stmtBuffer = "SELECT TEMPORALTYPE FROM SYSCAT.TABLES WHERE TABSCHEMA=UPPER(?) AND TABNAME=?";
 			tempStmt = Settings.getSettings().getDBHandler().getConnection().prepareStatement(stmtBuffer);
 			tempStmt.setString(1, schema);
 			tempStmt.setString(2, object);
 
 		} else {
-			stmtBuffer = "SELECT TEMPORALTYPE FROM SYSCAT.TABLES WHERE (TABSCHEMA=CURRENT SCHEMA OR TABSCHEMA='SYSPUBLIC') AND TABNAME=UPPER(?)";
+			stmtBuffer = "SELECT TEMPORALTYPE FROM SYSCAT.TABLES WHERE (TABSCHEMA=CURRENT SCHEMA OR TABSCHEMA='SYSPUBLIC') AND TABNAME=?";
 			tempStmt = Settings.getSettings().getDBHandler().getConnection().prepareStatement(stmtBuffer);
 			tempStmt.setString(1, object);
 
@@ -485,7 +488,7 @@ public class DB2DescribeHandler implements CommandHandler {
 
 		if (schema != null) {
 			stmtBuffer = "SELECT PERIODNAME, PERIODTYPE, BEGINCOLNAME, ENDCOLNAME "
-					+ "FROM SYSCAT.PERIODS WHERE TABNAME=UPPER(?) AND TABSCHEMA=UPPER(?)";
+					+ "FROM SYSCAT.PERIODS WHERE TABNAME=? AND TABSCHEMA=UPPER(?)";
 
 			tempStmt = Settings.getSettings().getDBHandler().getConnection()
 					.prepareStatement(stmtBuffer, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
@@ -494,7 +497,7 @@ public class DB2DescribeHandler implements CommandHandler {
 
 		} else {
 			stmtBuffer = "SELECT PERIODNAME, PERIODTYPE, BEGINCOLNAME, ENDCOLNAME "
-					+ "FROM SYSCAT.PERIODS WHERE TABNAME=UPPER(?) AND (TABSCHEMA=CURRENT SCHEMA OR TABSCHEMA='SYSPUBLIC')";
+					+ "FROM SYSCAT.PERIODS WHERE TABNAME=? AND (TABSCHEMA=CURRENT SCHEMA OR TABSCHEMA='SYSPUBLIC')";
 			tempStmt = Settings.getSettings().getDBHandler().getConnection()
 					.prepareStatement(stmtBuffer, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			tempStmt.setString(1, object);
@@ -649,14 +652,14 @@ public class DB2DescribeHandler implements CommandHandler {
 		try {
 			if (descObjectSchema != null) {
 				stmtBuffer = "SELECT COLNAME, TYPENAME, TYPESCHEMA, LENGTH, SCALE, NULLS, HIDDEN FROM "
-						+ "SYSCAT.COLUMNS WHERE TABSCHEMA = UPPER(?)  AND TABNAME = UPPER(?) ORDER BY COLNO ";
+						+ "SYSCAT.COLUMNS WHERE TABSCHEMA = UPPER(?)  AND TABNAME = ? ORDER BY COLNO ";
 				stmt = Settings.getSettings().getDBHandler().getConnection().prepareStatement(stmtBuffer);
 				stmt.setString(1, descObjectSchema);
 				stmt.setString(2, descObjectName);
 			} else {
 
 				stmtBuffer = "SELECT COLNAME, TYPENAME , TYPESCHEMA, LENGTH, SCALE,  NULLS, HIDDEN FROM "
-						+ "SYSCAT.COLUMNS WHERE (TABSCHEMA = CURRENT SCHEMA OR TABSCHEMA = 'SYSPUBLIC') AND TABNAME = UPPER(?)"
+						+ "SYSCAT.COLUMNS WHERE (TABSCHEMA = CURRENT SCHEMA OR TABSCHEMA = 'SYSPUBLIC') AND TABNAME = ?"
 						+ " ORDER BY COLNO ";
 
 				stmt = Settings.getSettings().getDBHandler().getConnection().prepareStatement(stmtBuffer);
@@ -691,7 +694,7 @@ public class DB2DescribeHandler implements CommandHandler {
 		ResultSet rset = null;
 		try {
 			if (descObjectSchema != null) {
-				aliasBaseObjectFinder = "SELECT BASE_TABNAME,BASE_TABSCHEMA FROM SYSCAT.TABLES WHERE TABNAME=UPPER(?) "
+				aliasBaseObjectFinder = "SELECT BASE_TABNAME,BASE_TABSCHEMA FROM SYSCAT.TABLES WHERE TABNAME=? "
 						+ "AND TABSCHEMA=UPPER(?)";
 				stmtAlias = Settings.getSettings().getDBHandler().getConnection()
 						.prepareStatement(aliasBaseObjectFinder);
@@ -699,7 +702,7 @@ public class DB2DescribeHandler implements CommandHandler {
 				stmtAlias.setString(2, descObjectSchema);
 			} else {
 				aliasBaseObjectFinder = "SELECT BASE_TABNAME,BASE_TABSCHEMA FROM SYSCAT.TABLES WHERE TABNAME"
-						+ "=UPPER(?) AND (TABSCHEMA=CURRENT SCHEMA OR TABSCHEMA='SYSPUBLIC') ";
+						+ "=? AND (TABSCHEMA=CURRENT SCHEMA OR TABSCHEMA='SYSPUBLIC') ";
 				stmtAlias = Settings.getSettings().getDBHandler().getConnection()
 						.prepareStatement(aliasBaseObjectFinder);
 				stmtAlias.setString(1, descObjectName);
@@ -758,8 +761,8 @@ public class DB2DescribeHandler implements CommandHandler {
 				// (SPECIFICNAME and PROCSCHEMA). Typing either the routine name or one specific
 				// name finds the procedure. The same pattern is used for functions.
 				procedureStatement = "SELECT SPECIFICNAME, PROCSCHEMA FROM "
-						+ "SYSCAT.PROCEDURES WHERE PROCNAME=UPPER(?) AND PROCSCHEMA=UPPER(?) OR"
-						+ " SPECIFICNAME=UPPER(?) AND PROCSCHEMA=UPPER(?)";
+						+ "SYSCAT.PROCEDURES WHERE PROCNAME=? AND PROCSCHEMA=UPPER(?) OR"
+						+ " SPECIFICNAME=? AND PROCSCHEMA=UPPER(?)";
 				stmt = Settings.getSettings().getDBHandler().getConnection().prepareStatement(procedureStatement);
 				stmt.setString(1, descObjectName);
 				stmt.setString(2, descObjectSchema);
@@ -768,8 +771,8 @@ public class DB2DescribeHandler implements CommandHandler {
 			} else {
 
 				procedureStatement = "SELECT SPECIFICNAME, PROCSCHEMA FROM "
-						+ "SYSCAT.PROCEDURES WHERE PROCNAME=UPPER(?) AND (PROCSCHEMA=CURRENT SCHEMA OR PROCSCHEMA='SYSPUBLIC')"
-						+ " OR SPECIFICNAME=UPPER(?) AND (PROCSCHEMA=CURRENT SCHEMA OR PROCSCHEMA='SYSPUBLIC')";
+						+ "SYSCAT.PROCEDURES WHERE PROCNAME=? AND (PROCSCHEMA=CURRENT SCHEMA OR PROCSCHEMA='SYSPUBLIC')"
+						+ " OR SPECIFICNAME=? AND (PROCSCHEMA=CURRENT SCHEMA OR PROCSCHEMA='SYSPUBLIC')";
 				stmt = Settings.getSettings().getDBHandler().getConnection().prepareStatement(procedureStatement);
 				stmt.setString(1, descObjectName);
 				stmt.setString(2, descObjectName);
@@ -901,8 +904,8 @@ public class DB2DescribeHandler implements CommandHandler {
 			if (descObjectSchema != null) {
 
 				functionStatement = "SELECT SPECIFICNAME, FUNCSCHEMA FROM "
-						+ "SYSCAT.FUNCTIONS WHERE FUNCNAME=UPPER(?) AND FUNCSCHEMA=UPPER(?) OR"
-						+ " SPECIFICNAME=UPPER(?) AND FUNCSCHEMA=UPPER(?)";
+						+ "SYSCAT.FUNCTIONS WHERE FUNCNAME=? AND FUNCSCHEMA=UPPER(?) OR"
+						+ " SPECIFICNAME=? AND FUNCSCHEMA=UPPER(?)";
 				stmt = Settings.getSettings().getDBHandler().getConnection().prepareStatement(functionStatement);
 				stmt.setString(1, descObjectName);
 				stmt.setString(2, descObjectSchema);
@@ -911,8 +914,8 @@ public class DB2DescribeHandler implements CommandHandler {
 			} else {
 
 				functionStatement = "SELECT SPECIFICNAME, FUNCSCHEMA FROM"
-						+ " SYSCAT.FUNCTIONS WHERE FUNCNAME=UPPER(?) AND (FUNCSCHEMA=CURRENT SCHEMA OR FUNCSCHEMA='SYSPUBLIC')"
-						+ " OR SPECIFICNAME=UPPER(?) AND (FUNCSCHEMA=CURRENT SCHEMA OR FUNCSCHEMA='SYSPUBLIC')";
+						+ " SYSCAT.FUNCTIONS WHERE FUNCNAME=? AND (FUNCSCHEMA=CURRENT SCHEMA OR FUNCSCHEMA='SYSPUBLIC')"
+						+ " OR SPECIFICNAME=? AND (FUNCSCHEMA=CURRENT SCHEMA OR FUNCSCHEMA='SYSPUBLIC')";
 				stmt = Settings.getSettings().getDBHandler().getConnection().prepareStatement(functionStatement);
 				stmt.setString(1, descObjectName);
 				stmt.setString(2, descObjectName);
@@ -1038,7 +1041,7 @@ public class DB2DescribeHandler implements CommandHandler {
 				sqlStmt = "SELECT PKGNAME , PKGSCHEMA , PKGVERSION,"
 						+ " BOUNDBY, TOTAL_SECT, VALID, FORMAT, ISOLATION LEVEL,"
 						+ " BLOCKING, CREATE_TIME, LAST_BIND_TIME FROM SYSCAT.PACKAGES WHERE PKGSCHEMA = UPPER(?)"
-						+ " AND PKGNAME=UPPER(?) ORDER BY PKGNAME ";
+						+ " AND PKGNAME=? ORDER BY PKGNAME ";
 				statement = Settings.getSettings().getDBHandler().getConnection().prepareStatement(sqlStmt);
 				statement.setString(1, descObjectSchema);
 				statement.setString(2, descObjectName);
@@ -1046,7 +1049,7 @@ public class DB2DescribeHandler implements CommandHandler {
 				sqlStmt = "SELECT PKGNAME , PKGSCHEMA , PKGVERSION, BOUNDBY,"
 						+ " TOTAL_SECT, VALID, FORMAT, ISOLATION LEVEL, BLOCKING, "
 						+ "CREATE_TIME, LAST_BIND_TIME FROM SYSCAT.PACKAGES WHERE "
-						+ "(PKGSCHEMA = CURRENT SCHEMA OR PKGSCHEMA= 'SYSPUBLIC') AND PKGNAME=UPPER(?) ORDER BY PKGNAME ";
+						+ "(PKGSCHEMA = CURRENT SCHEMA OR PKGSCHEMA= 'SYSPUBLIC') AND PKGNAME=? ORDER BY PKGNAME ";
 				statement = Settings.getSettings().getDBHandler().getConnection().prepareStatement(sqlStmt);
 				statement.setString(1, descObjectName);
 
@@ -1119,14 +1122,14 @@ public class DB2DescribeHandler implements CommandHandler {
 			if (descObjectSchema != null) {
 				sqlStmt = "SELECT MODULESCHEMA, MODULEID, OWNER, DIALECT, MODULETYPE, CREATE_TIME FROM "
 						+ "SYSCAT.MODULES WHERE MODULESCHEMA = UPPER(?) AND "
-						+ "MODULENAME=UPPER(?) ORDER BY MODULENAME ";
+						+ "MODULENAME=? ORDER BY MODULENAME ";
 				statement = Settings.getSettings().getDBHandler().getConnection().prepareStatement(sqlStmt);
 				statement.setString(1, descObjectSchema);
 				statement.setString(2, descObjectName);
 			} else {
 				sqlStmt = "SELECT MODULESCHEMA, MODULEID, OWNER, DIALECT, MODULETYPE, CREATE_TIME"
 						+ " FROM SYSCAT.MODULES WHERE (MODULESCHEMA = CURRENT SCHEMA OR MODULESCHEMA = 'SYSPUBLIC') "
-						+ "AND MODULENAME=UPPER(?) ORDER BY MODULENAME ";
+						+ "AND MODULENAME=? ORDER BY MODULENAME ";
 				statement = Settings.getSettings().getDBHandler().getConnection().prepareStatement(sqlStmt);
 				statement.setString(1, descObjectName);
 
@@ -1203,7 +1206,7 @@ public class DB2DescribeHandler implements CommandHandler {
 			if (descObjectSchema != null) {
 				bName = "SELECT MO.OBJECTNAME, MO.OBJECTSCHEMA, MO.SPECIFICNAME, MO.OBJECTTYPE FROM "
 						+ "SYSCAT.MODULEOBJECTS MO, SYSCAT.MODULES M WHERE MO.OBJECTMODULENAME "
-						+ "= UPPER(?) AND M.MODULESCHEMA=UPPER(?) AND MO.OBJECTMODULENAME=M.MODULENAME";
+						+ "= ? AND M.MODULESCHEMA=UPPER(?) AND MO.OBJECTMODULENAME=M.MODULENAME";
 				st = Settings.getSettings().getDBHandler().getConnection().prepareStatement(bName);
 				st.setString(1, descObjectName);
 				st.setString(2, descObjectSchema);
@@ -1211,7 +1214,7 @@ public class DB2DescribeHandler implements CommandHandler {
 			} else {
 				bName = "SELECT MO.OBJECTNAME, MO.OBJECTSCHEMA, MO.SPECIFICNAME, MO.OBJECTTYPE FROM"
 						+ " SYSCAT.MODULEOBJECTS MO, SYSCAT.MODULES M WHERE MO.OBJECTMODULENAME"
-						+ " = UPPER(?) AND (M.MODULESCHEMA=CURRENT SCHEMA "
+						+ " = ? AND (M.MODULESCHEMA=CURRENT SCHEMA "
 						+ "OR M.MODULESCHEMA='SYSPUBLIC') AND MO.OBJECTMODULENAME=M.MODULENAME";
 				st = Settings.getSettings().getDBHandler().getConnection().prepareStatement(bName);
 				st.setString(1, descObjectName);

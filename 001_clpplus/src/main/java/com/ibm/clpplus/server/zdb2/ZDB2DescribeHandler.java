@@ -99,7 +99,7 @@ public class ZDB2DescribeHandler implements CommandHandler {
         descVar = Utils.rTrim(descVar, Settings.getSettings());
         descVar = descVar.trim();
 
-        cmdTokens = Utils.tokenSplitter(descVar, objSetting);
+        cmdTokens = Utils.tokenSplitterWithQuotes(descVar, objSetting);
 
         // Token counts: zero is an error, and one token is the whole (possibly qualified) name.
         // With two tokens, the first must be an object type keyword. With three or more, the error
