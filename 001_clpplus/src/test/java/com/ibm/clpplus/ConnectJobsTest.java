@@ -56,6 +56,12 @@ public class ConnectJobsTest {
     }
 
     @Test
+    public void usingValueWithBracket() throws Exception {
+        ClpplusRun r = ClpplusRun.run("CONNECT carol/pw" + at + " USING (apiKey \"k[1\")\nSHOW USER\n");
+        assertTrue(r.output, r.output.contains("USER is \"carol\""));
+    }
+
+    @Test
     public void bannerShowAndDisconnect() throws Exception {
         ClpplusRun r = ClpplusRun.run("CONNECT carol/pw" + at + " USING (clientApplcompat V11R1)\nSHOW USER\nSHOW HOST\nSHOW PORT\n"
                 + "SHOW DATABASE\nDISCONNECT\nSHOW USER\nSELECT 1 FROM SYSIBM.SYSDUMMY1;\n");

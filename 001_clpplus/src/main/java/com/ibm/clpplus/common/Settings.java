@@ -2336,9 +2336,8 @@ public class Settings {
 			return strConnect;
 		} else if(usingAt<strConnect.indexOf("(") && strConnect.indexOf(")")>usingAt) {
 			String usingStr = strConnect.substring(usingAt,strConnect.indexOf(")")+1);
-			strConnect = strConnect.replaceAll(usingStr, "");
-			// Removes the USING text by position, using the literal text. replaceAll on the line
-			// above reads usingStr as a regular expression.
+			// Removes the USING text by position, as literal text, so the values may hold any
+			// character.
 			strConnect = new StringBuffer(strConnect).delete(strConnect.indexOf(usingStr), strConnect.indexOf(usingStr)+usingStr.length()).toString();
 			usingStr = Utils.escapeChars(usingStr, "");
 			token = Utils.tokenSplitterWithQuotes(usingStr, Settings.getSettings());
