@@ -74,6 +74,16 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void titleSwitchedOffAndOnKeepsItsLines() throws Exception {
+        String query = "SELECT x FROM n;\n";
+        ClpplusRun r = ClpplusRun.run("SET PAGESIZE 10\nCREATE TABLE n (x INT);\nINSERT INTO n VALUES (1), (2), (3), (4), (5), (6);\n"
+                + "BTITLE LEFT 'end' SKIP 1\n" + query + "BTITLE OFF\nBTITLE ON\n" + query,
+                "u/pw@localhost:" + server.getPort() + "/offondb");
+        String pageEnd = "          4\n\n\n end";
+        assertTrue(r.output, r.output.indexOf(pageEnd) != r.output.lastIndexOf(pageEnd));
+    }
+
+    @Test
     public void titleTextWithComma() throws Exception {
         ClpplusRun r = ClpplusRun.run("SET PAGESIZE 14\nTTITLE LEFT 'Sales, East' SKIP 1, RIGHT 'Page' PGNO\nVALUES 1;\n",
                 "u/pw@localhost:" + server.getPort() + "/titledb");

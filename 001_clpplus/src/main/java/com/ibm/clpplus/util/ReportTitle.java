@@ -32,7 +32,6 @@ public class ReportTitle
 	public void processTitleString(String input)
 	{
 		CLPPlusLogger.getInstance().entry(this, "processTitleString(String input)");
-		skipLineCount =0;
 		input = Utils.tokenTrim(input);
 		List<String> entries = splitEntries(input);
 		// A lone ON or OFF only switches the state and keeps the existing titles; any word after
@@ -67,6 +66,7 @@ public class ReportTitle
 		}
 		// Any other input replaces the whole title list.
 		titleList = new ArrayList<Title>();
+		skipLineCount =0;
 		Iterator<String> tokenizer = entries.iterator();
 		while(tokenizer.hasNext())
 		{
