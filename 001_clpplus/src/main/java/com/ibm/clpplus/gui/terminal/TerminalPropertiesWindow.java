@@ -108,9 +108,8 @@ public class TerminalPropertiesWindow extends JFrame implements ActionListener {
 
 	/** To initialize frame. */
 	private void initializeFrame() {
-		// Closing this frame ends the application, while the Cancel button only disposes the
-		// window.
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		// Closing this frame only disposes the window, as the Cancel button does.
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		setTitle(settings.getTerminalTitle() + "  " + Constants.MRI_PROPERTIES);
 		setIconImage(new ImageIcon(settings.getTitleImageLocation()).getImage());
 		// Opens 50 pixels above the terminal's saved vertical position.
