@@ -124,13 +124,14 @@ public class ListenerJobsTest {
         c.insert(docs);
         assertEquals(250, c.find().batchSize(50).toArray().size());
 
+        db.requestStart();
         DBCursor cursor = c.find().batchSize(50);
         cursor.next();
         long id = cursor.getCursorId();
         assertEquals(10, getMore("shop.big", id));
-        cursor.close(); // the driver sends OP_KILL_CURSORS within a second
-        for (int i = 0; i < 50 && getMore("shop.big", id) != -1; i++)
-            Thread.sleep(100);
+        cursor.close(); // OP_KILL_CURSORS has no reply: the next request on the connection waits for it
+        db.getLastError();
+        db.requestDone();
         assertEquals(-1, getMore("shop.big", id));
     }
 
