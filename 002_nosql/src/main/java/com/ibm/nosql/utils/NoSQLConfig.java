@@ -306,10 +306,6 @@ public class NoSQLConfig {
 		this.logPath = logPath;
 	}
 
-	public String getNoSQLPropertyPath() {
-		return noSQLPropertyPath;
-	}
-
 	public void setNoSQLPropertyPath(String noSQLPropertyPath) {
 		this.noSQLPropertyPath = noSQLPropertyPath;
 	}
